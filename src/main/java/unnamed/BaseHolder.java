@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond what AbstractHolder provides.
+ */
+public abstract class BaseHolder extends AbstractHolder {
+}
