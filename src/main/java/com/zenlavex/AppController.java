@@ -1,16 +1,17 @@
 package com.zenlavex;
 
+import android.app.Application;
 import android.content.Context;
+
+import androidx.multidex.MultiDex;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import unnamed.AdHelper;
-import unnamed.BaseApplication;
-import unnamed.MultiDexInstaller;
 
-public class AppController extends BaseApplication {
+public class AppController extends Application {
     public static AppController instance;
 
     public static synchronized AppController getInstance() {
@@ -20,7 +21,7 @@ public class AppController extends BaseApplication {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -26,7 +27,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.ActivityHomeBinding;
-import unnamed.BaseActivity;
 import unnamed.DialogViewOptionsBinding;
 import unnamed.FolderFragment;
 import unnamed.FolderItem;
@@ -39,7 +39,7 @@ import unnamed.VideoItem;
 import unnamed.VideoListFragment;
 import unnamed.AdHelper;
 
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends AppCompatActivity {
     public FragmentTransaction transaction;
 
     public boolean tempGridMode, gridMode;

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.iApp.video.videoplayer.R;
 
@@ -59,11 +60,10 @@ import unnamed.ResultObserver;
 import unnamed.MainScheduler;
 import unnamed.UriPathResolver;
 import unnamed.ActivityPlayerBinding;
-import unnamed.BaseActivity;
 import unnamed.LauncherResult;
 import unnamed.MediaUtils;
 
-public class PlayerActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, PlayerControl {
+public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnCompletionListener, PlayerControl {
 
     public MediaMetadataRetriever retriever;
     public ActivityPlayerBinding binding;
