@@ -19,6 +19,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.iApp.video.videoplayer.R;
 
@@ -137,7 +138,7 @@ public class MediaUtils {
      * the app name folder.
      */
     public static String getDcimDir(Context context) {
-        File parent = ColorUtils.getExternalFilesDirs(context, null)[0];
+        File parent = ContextCompat.getExternalFilesDirs(context, null)[0];
         String publicDcim = new File(parent, Environment.DIRECTORY_DCIM).toString();
         String rootDcim = publicDcim.substring(0, publicDcim.indexOf("Android")) + Environment.DIRECTORY_DCIM;
         File folder = new File(rootDcim, context.getString(R.string.app_name));
