@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.iApp.video.videoplayer.R;
 
 import java.lang.ref.WeakReference;
@@ -87,7 +89,7 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
     public ImageView volumeBrightnessIcon;
     public TextView volumeBrightnessText;
     public ImageView lockButton;
-    public HostProvider host;
+    public ActivityPlayerBinding host;
     public final Bitmap pauseBitmap, playBitmap;
     public final int landscapeRes;
     public final int portraitRes;
@@ -141,7 +143,7 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
      * Inflate and insert the controller into a parent layout.
      */
     @SuppressLint("ClickableViewAccessibility")
-    public MediaControllerView(MediaControllerView.Builder builder, HostProvider host, int repeat_mode) {
+    public MediaControllerView(MediaControllerView.Builder builder, ActivityPlayerBinding host, int repeat_mode) {
         super(Builder.getActivity(builder));
 
         this.activity = Builder.getActivity(builder);
@@ -212,21 +214,21 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
     }
 
     private void onLockClick(View view) {
-        player.resetControls();
-        player.refreshState();
+        player.hideOverlays();
+        player.toggleLock();
     }
 
     private void onRepeatClick(View view) {
         showController();
-        player.cycleRepeatMode();
+        player.toggleRepeatMode();
     }
 
     private void onCaptureClick(View view) {
-        player.captureFrame();
+        player.takeScreenshot();
     }
 
     private void onAudioClick(View view) {
-        player.selectAudioTrack();
+        player.showSeekOverlay();
         if (isShowing()) {
             Message msg = hideHandler.obtainMessage(1);
             hideHandler.removeMessages(1);
@@ -235,7 +237,7 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
     }
 
     private void onSubtitleClick(View view) {
-        player.selectSubtitleTrack();
+        player.showBrightnessOverlay();
         if (isShowing()) {
             Message msg = hideHandler.obtainMessage(1);
             hideHandler.removeMessages(1);
@@ -377,7 +379,7 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
     public final View.OnClickListener backClickListener = new View.OnClickListener() {
         public void onClick(View v) {
 
-            player.goBack();
+            player.exitPlayer();
 
         }
     };
@@ -407,7 +409,7 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
      */
     public final void toggleFullScreen() {
         if (player == null) return;
-        player.toggleScreenMode();
+        player.toggleOrientation();
     }
 
     /**
@@ -580,7 +582,7 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
         player.seekTo((int) pos);
         updateProgress();
         showController();
-        player.notifySeekBackward();
+        player.onDoubleTapRewind();
         // Schedule auto-hide
         handler.postDelayed(hideRunnable, 5000L);
     }
@@ -597,7 +599,7 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
         player.seekTo((int) pos);
         updateProgress();
         showController();
-        player.notifySeekForward();
+        player.onDoubleTapForward();
         // Schedule auto-hide
         handler.postDelayed(hideRunnable, 5000L);
 
@@ -734,7 +736,7 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
     @Override
     public void onPlaybackCompleted() {
 
-        player.resetControls();
+        player.hideOverlays();
 
         // Controls are reset on completion. Visibility toggles only when unlocked.
         if (locked) {
@@ -819,8 +821,8 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
     }
 
     public void updateFullScreenIcon() {
-        if (player.isFullScreen()) {
-            if (player.isPortrait()) {
+        if (player.isAutoRotateOff()) {
+            if (player.isLandscape()) {
                 fullScreenButton.setImageResource(portraitRes);
             } else {
                 fullScreenButton.setImageResource(landscapeRes);
@@ -971,7 +973,7 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
          * The anchor has to be stored before construction, because the constructor reads it
          * through getAnchor.
          */
-        public MediaControllerView build(ViewGroup anchorView, HostProvider host, int repeat_mode) {
+        public MediaControllerView build(ViewGroup anchorView, ActivityPlayerBinding host, int repeat_mode) {
             this.anchor = anchorView;
             return new MediaControllerView(this, host, repeat_mode);
         }
@@ -1097,7 +1099,7 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
     public void disableNextButton() {
         nextButton.setEnabled(false);
         // Disabling also tints the icon. enableNextButton restores the white tint.
-        nextButton.setColorFilter(ColorUtils.getColor(getContext(), R.color.color_disable_next_previous), PorterDuff.Mode.SRC_IN);
+        nextButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_disable_next_previous), PorterDuff.Mode.SRC_IN);
     }
 
     @Override
@@ -1133,17 +1135,17 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
     public void disablePreviousButton() {
 
         previousButton.setEnabled(false);
-        previousButton.setColorFilter(ColorUtils.getColor(getContext(), R.color.color_disable_next_previous), PorterDuff.Mode.SRC_IN);
+        previousButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_disable_next_previous), PorterDuff.Mode.SRC_IN);
     }
 
     public void enableNextButton() {
         nextButton.setEnabled(true);
-        nextButton.setColorFilter(ColorUtils.getColor(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
+        nextButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
     }
 
     public void enablePreviousButton() {
         previousButton.setEnabled(true);
-        previousButton.setColorFilter(ColorUtils.getColor(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
+        previousButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
 
     }
 

@@ -23,13 +23,13 @@ public class TrackPanel {
     public List<AudioTrackInfo> audioTracks;
     public List<SubtitleTrackInfo> subtitleTracks;
     public PlayerActivity activity;
-    public HostProvider views;
+    public ActivityPlayerBinding views;
     public MediaPlayer mediaPlayer;
     public Animation hideAnimation;
     public Animation showAnimation;
 
     public TrackPanel(PlayerActivity activity,
-                      HostProvider views,
+                      ActivityPlayerBinding views,
                       MediaPlayer mediaPlayer) {
         this.activity = activity;
         this.views = views;
@@ -37,13 +37,13 @@ public class TrackPanel {
     }
 
     private void selectAudioTrack(int id) {
-        PlaybackState.audioTrack = id;
+        PlaybackState.audioTrackId = id;
         mediaPlayer.setAudioTrack(id);
         hidePanel();
     }
 
     private void selectSubtitleTrack(int id) {
-        PlaybackState.subtitleTrack = id;
+        PlaybackState.spuTrack = id;
         mediaPlayer.setSpuTrack(id);
         hidePanel();
     }

@@ -31,6 +31,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,22 +46,22 @@ import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.Media;
 import org.videolan.libvlc.interfaces.IMedia;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import unnamed.ResultLauncher;
 import unnamed.PlayerControl;
-import unnamed.RxSingle;
-import unnamed.IoScheduler;
 import unnamed.VideoItem;
 import unnamed.TrackPanel;
 import unnamed.MediaControllerView;
 import unnamed.SeekOverlay;
 import unnamed.VideoData;
 import unnamed.PlaybackState;
-import unnamed.RxError;
-import unnamed.ResultObserver;
-import unnamed.MainScheduler;
 import unnamed.UriPathResolver;
 import unnamed.ActivityPlayerBinding;
-import unnamed.LauncherResult;
 import unnamed.MediaUtils;
 
 public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnCompletionListener, PlayerControl {
@@ -87,7 +88,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
     public int notchHeight = 0;
     public int orientation = Configuration.ORIENTATION_UNDEFINED;
 
-    public final ResultLauncher<Intent, LauncherResult> resultLauncher =
+    public final ResultLauncher<Intent, ActivityResult> resultLauncher =
             ResultLauncher.register(this);
 
     /**
@@ -111,7 +112,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
         Toast.makeText(this, getString(R.string.sub_title_add_success), Toast.LENGTH_SHORT).show();
     }
 
-    private void handleSubtitleResult(LauncherResult res) throws IOException {
+    private void handleSubtitleResult(ActivityResult res) throws IOException {
         if (res.getResultCode() == Activity.RESULT_OK) {
             if (res.getData() != null) {
                 File fileToWrite = new File(videoPath);
@@ -210,7 +211,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
      * Runs when the create-document dialog returns. On cancel or empty data, the loading state is
      * cleared and playback resumes.
      */
-    private void handleSubtitleUri(Uri fileUri, LauncherResult res) throws IOException {
+    private void handleSubtitleUri(Uri fileUri, ActivityResult res) throws IOException {
         if (res.getResultCode() == Activity.RESULT_OK && res.getData() != null) {
             PlaybackState.subtitleLoading = true;
             binding.progressLayout.setVisibility(View.VISIBLE);
@@ -268,7 +269,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
         }
         if (videoData != null) {
             // Without videoData, the playlist stays empty.
-            playlist = videoData.videoMap.get(mapKey);
+            playlist = videoData.videos.get(mapKey);
         }
         initPlayer();
         // The observer is registered only after a path was resolved; the early return above skips
@@ -373,7 +374,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
         }
 
         if (controlsLocked) {
-            controller.resetController();
+            controller.removeFromParent();
         }
         // A missing media or track throws here. The previously stored track ids are then kept.
         try {
@@ -549,7 +550,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
     @Override
     public void onPause() {
         super.onPause();
-        controller.resetController();
+        controller.removeFromParent();
         runOnUiThread(this::savePlaybackState);
     }
 
@@ -612,7 +613,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
         return getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
 
-    private void launchSaveDocument(StringBuilder pathBuilder, String videoTitle, LauncherResult res) {
+    private void launchSaveDocument(StringBuilder pathBuilder, String videoTitle, ActivityResult res) {
         launchCreateDocument(pathBuilder, videoTitle, res.getData().getData());
     }
 
@@ -663,12 +664,12 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
         // getTime() is in milliseconds and getFrameAtTime() takes microseconds, e.g. 12,345 ms
         // becomes 12,345,000 µs.
         Bitmap frame = retriever.getFrameAtTime(mediaPlayer.getTime() * 1000);
-        File file = new File(MediaUtils.getScreenshotDir(this) + File.separator + "IMG_" + timestamp + ".jpg");
+        File file = new File(MediaUtils.getDcimDir(this) + File.separator + "IMG_" + timestamp + ".jpg");
         try {
             FileOutputStream stream = new FileOutputStream(file.getAbsolutePath());
             frame.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             Toast.makeText(getApplicationContext(), getString(R.string.save_to_gallery), Toast.LENGTH_SHORT).show();
-            MediaUtils.addToGallery(this, file.getAbsolutePath());
+            MediaUtils.scanImage(this, file.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -836,16 +837,16 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
     @Override
     public void previous() {
         if (!atFirstItem) {
-            controller.resetController();
+            controller.removeFromParent();
             binding.progressLayout.setVisibility(View.VISIBLE);
             hideOverlays();
             controller.disablePreviousButton();
             // The loader runs on the IO scheduler and the result is handled on the main thread;
             // errors just hide the loading indicator. Previous is disabled first so a second tap
             // cannot start another load.
-            RxSingle.just("").flatMap(this::loadPreviousVideo).subscribeOn(IoScheduler.instance()).observeOn(MainScheduler.instance()).subscribe(new ResultObserver<Object>() {
+            Observable.just("").flatMap(this::loadPreviousVideo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                 @Override
-                public void onSubscribe(RxError rxError) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 
@@ -860,7 +861,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
                 }
 
                 @Override
-                public void onSuccess(Object o) {
+                public void onNext(Object o) {
                     if (String.valueOf(o).equals("Success")) {
                         controller.hideControlsOnUiThread();
 
@@ -884,7 +885,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
 
     @Override
     public void next() {
-        controller.resetController();
+        controller.removeFromParent();
         // Modes 2 and 1 load another item; mode 0 replays the current one.
         if (!atLastItem) {
             atFirstItem = false;
@@ -895,9 +896,9 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
                 controller.disableNextButton();
                 binding.progressLayout.setVisibility(View.VISIBLE);
 
-                RxSingle.just("").flatMap(this::loadNextVideo).subscribeOn(IoScheduler.instance()).observeOn(MainScheduler.instance()).subscribe(new ResultObserver<Object>() {
+                Observable.just("").flatMap(this::loadNextVideo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(RxError rxError) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -912,7 +913,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onNext(Object o) {
                         if (String.valueOf(o).equals("Success")) {
                             controller.enableNextButton();
 
@@ -986,7 +987,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
      * and index 2 give 0; mode 0 leaves the index unchanged. An empty playlist yields "Fail", and
      * nothing is reloaded.
      */
-    private RxSingle loadNextVideo(String p) throws Exception {
+    private Observable<String> loadNextVideo(String p) throws Exception {
         int size = playlist.size();
         int index = playIndex;
         if (size != 0) {
@@ -1008,14 +1009,14 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
             }
             playIndex = index;
             videoPath = MediaUtils.getDataPath(this, Uri.parse(playlist.get(index).getUri()));
-            return RxSingle.just("Success");
+            return Observable.just("Success");
         } else {
-            return RxSingle.just("Fail");
+            return Observable.just("Fail");
         }
     }
 
 
-    private RxSingle loadPreviousVideo(String p) throws Exception {
+    private Observable<String> loadPreviousVideo(String p) throws Exception {
         int size = playlist.size();
         int index = playIndex;
         if (size != 0) {
@@ -1023,9 +1024,9 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
             index = index == 0 ? size - 1 : index - 1;
             playIndex = index;
             videoPath = MediaUtils.getDataPath(this, Uri.parse(playlist.get(index).getUri()));
-            return RxSingle.just("Success");
+            return Observable.just("Success");
         } else {
-            return RxSingle.just("Fail");
+            return Observable.just("Fail");
         }
     }
 
