@@ -550,7 +550,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
     @Override
     public void onPause() {
         super.onPause();
-        controller.removeFromParent();
+        if (controller != null) controller.removeFromParent();
         runOnUiThread(this::savePlaybackState);
     }
 
