@@ -244,6 +244,6 @@ public class MediaUtils {
 
     @SuppressLint("DefaultLocale")
     public static int floatToTenths(float value) {
-        return (int) (value / 0.1f);
+        return Math.round(value / 0.1f);
     }
 }

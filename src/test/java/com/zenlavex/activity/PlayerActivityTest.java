@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -18,10 +22,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,13 +40,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,6 +59,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.iApp.video.videoplayer.R;
 
 import unnamed.GestureListener;
+import unnamed.LayoutTrackPanelBinding;
 import unnamed.MediaControllerView;
 import unnamed.MediaUtils;
 import unnamed.PlaybackState;
@@ -312,5 +323,124 @@ public class PlayerActivityTest {
         view(R.id.imgFullScreen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
         assertEquals(activity.getString(R.string.auto_rotation_enable), ShadowToast.getTextOfLatestToast());
+    }
+
+    private CheckedTextView row(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 400);
+        return (CheckedTextView) list.getChildAt(0);
+    }
+
+    @Test
+    public void trackPanelListsTracksAndAppliesThePick() {
+        open(0);
+        PlaybackState.audioTrackId = 7;
+        PlaybackState.spuTrack = 7;
+        view(R.id.imgAudioSubTitleController).performClick();
+        LayoutTrackPanelBinding panel = activity.binding.trackLayout;
+        assertEquals(View.VISIBLE, panel.panelRoot.getVisibility());
+        CheckedTextView audio = row(panel.audioTrackList);
+        assertEquals("eng", audio.getText().toString());
+        assertTrue(audio.isChecked());
+        audio.performClick();
+        assertEquals(0, PlaybackState.audioTrackId);
+        assertEquals(View.GONE, panel.panelRoot.getVisibility());
+        view(R.id.imgAudioSubTitleController).performClick();
+        CheckedTextView subtitle = row(panel.subtitleTrackList);
+        assertEquals("Disable", subtitle.getText().toString());
+        subtitle.performClick();
+        assertEquals(-1, PlaybackState.spuTrack);
+        assertEquals(-1, activity.mediaPlayer.getSpuTrack());
+    }
+
+    @Test
+    public void speedPanelSetsThePlayerRate() {
+        open(0);
+        view(R.id.imgAudioController).performClick();
+        assertEquals(View.VISIBLE, activity.binding.speedPanel.getVisibility());
+        assertEquals("1.0x", activity.binding.speedText.getText().toString());
+        drag(activity.binding.speedSeekBar, 10);
+        assertEquals(1.5f, activity.mediaPlayer.getRate(), 0f);
+        assertEquals("1.5x", activity.binding.speedText.getText().toString());
+        drag(activity.binding.speedSeekBar, 0);
+        assertEquals(0.5f, activity.mediaPlayer.getRate(), 0f);
+    }
+
+    private Intent answer(Uri data) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(data));
+        return request.intent;
+    }
+
+    @Test
+    public void addSubtitleTakesOnlySrtAndAttachesTheSavedCopy() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("primary", tmp.getRoot(), "Internal", UserHandle.SYSTEM, "mounted")
+                        .setIsPrimary(true).setIsEmulated(true).build());
+        open(0);
+        File txt = tmp.newFile("notes.txt");
+        File srt = tmp.newFile("subs.srt");
+        java.nio.file.Files.writeString(srt.toPath(), "1\n00:00:01,000 --> 00:00:02,000\nHi\n");
+        view(R.id.imgAudioSubTitleController).performClick();
+        activity.binding.trackLayout.subtitleSettingsButton.performClick();
+        answer(Uri.fromFile(txt));
+        assertEquals(activity.getString(R.string.please_select_subtitle_file), ShadowToast.getTextOfLatestToast());
+        activity.openSubtitlePicker();
+        answer(Uri.fromFile(srt));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Uri copy = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Acopy.srt");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(copy, written);
+        Intent save = answer(copy);
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.getAction());
+        assertEquals("a.srt", save.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("content://com.android.externalstorage.documents/document/primary%3AMovies%2FTrip",
+                save.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI).toString());
+        assertEquals(srt.length(), written.size());
+        assertEquals("primary:copy.srt", activity.mediaPlayer.getSpuTracks()[0].name);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(activity.getString(R.string.sub_title_add_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.mediaPlayer.isPlaying());
+    }
+
+    private void assertButtons(int mode, int index, boolean previous, boolean next) {
+        activity.repeatMode = mode;
+        activity.playIndex = index;
+        activity.updateControlButtons();
+        assertEquals(previous, view(R.id.imgPrevious).isEnabled());
+        assertEquals(!previous, activity.atFirstItem);
+        assertEquals(next, view(R.id.imgNext).isEnabled());
+        assertEquals(!next, activity.atLastItem);
+    }
+
+    @Test
+    public void rulesButtonsPerRepeatModeSeekClampsAndSwipeClamps() {
+        open(1);
+        assertButtons(2, 0, false, true);
+        assertButtons(2, 1, true, true);
+        assertButtons(2, 2, true, false);
+        assertButtons(0, 2, false, true);
+        assertButtons(1, 0, true, true);
+        activity.playlist = new ArrayList<>(items.subList(0, 1));
+        assertButtons(2, 0, true, false);
+
+        activity.pause();
+        activity.seekTo(5000);
+        activity.seekTo(500);
+        activity.seekTo(60001);
+        assertEquals(5000, activity.mediaPlayer.getTime());
+        activity.controller.seekBackward();
+        assertEquals(1000, activity.mediaPlayer.getTime());
+
+        float h = GestureListener.getScreenHeight(activity);
+        swipe(80, 300, 80, 300 - h / 2);
+        assertEquals("100 %", text(R.id.txt_progress));
+        swipe(80, 10, 80, 10 + h);
+        assertEquals(0.01f, activity.getWindow().getAttributes().screenBrightness, 0f);
+        assertEquals("1 %", text(R.id.txt_progress));
+        swipe(250, 300, 250, 300 - h * 1.2f);
+        assertEquals("100 %", text(R.id.txt_progress));
+        swipe(250, 10, 250, 10 + h * 1.2f);
+        assertEquals("0 %", text(R.id.txt_progress));
     }
 }
