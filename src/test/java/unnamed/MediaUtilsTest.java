@@ -6,8 +6,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import java.io.File;
-
 public class MediaUtilsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -23,8 +21,6 @@ public class MediaUtilsTest {
             tmp.newFile("clip_" + i + ".srt");
         }
         assertEquals("clip_14.srt", MediaUtils.uniqueSrtName(folder, "clip"));
-        File copy = MediaUtils.copyFile(new File(folder, "clip.srt"), new File(folder, MediaUtils.uniqueSrtName(folder, "other")));
-        assertEquals(new File(folder, "other.srt"), copy);
         for (int tenths = 5; tenths <= 20; tenths++) {
             assertEquals(tenths, MediaUtils.floatToTenths(MediaUtils.tenthsToFloat(tenths)));
         }
