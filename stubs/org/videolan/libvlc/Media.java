@@ -49,8 +49,8 @@ public class Media implements IMedia {
                 }
                 pos += size;
             }
-        } catch (IOException | RuntimeException e) {
-            // An unreadable or cut-off file keeps what was read so far.
+        } catch (IOException | RuntimeException unreadable) {
+            // a cut-off file keeps what was read so far
         }
     }
 

@@ -1,7 +1,6 @@
-// Stand-in for LibVLC's player (org.videolan.libvlc.MediaPlayer). The native engine cannot load on
-// the JVM, so nothing is decoded or drawn: the player keeps its state (media, playing or paused,
-// position, rate, audio and subtitle tracks, added subtitle files) and runs a clock on
-// SystemClock.uptimeMillis() while playing. Events go to the listener through the main Looper:
+// Stand-in for LibVLC's player (org.videolan.libvlc.MediaPlayer), whose native engine cannot load
+// on the JVM. Nothing is decoded or drawn: it keeps the player's state and runs a clock on
+// SystemClock.uptimeMillis() while playing. Events reach the listener through the main Looper:
 // Playing when play() starts playback, EndReached when the clock reaches the media's duration
 // (under Robolectric, when the main looper is idled past it, or at once after setTime(duration)).
 package org.videolan.libvlc;
@@ -52,7 +51,6 @@ public class MediaPlayer {
     private final List<Uri> subtitleSlaves = new ArrayList<>();
     private final IVLCVout vout = () -> videoLayout = null;
     private VLCVideoLayout videoLayout;
-    private String aspectRatio;
     private EventListener listener;
     private IMedia media;
     private boolean playing;
@@ -152,16 +150,14 @@ public class MediaPlayer {
 
     /** Selects the audio track with this id (-1 for none); false when the media has no such track. */
     public boolean setAudioTrack(int id) {
+        boolean found = id == -1;
         for (int i = 0; media != null && i < media.getTrackCount(); i++) {
-            if (media.getTrack(i).id == id && media.getTrack(i).type == IMedia.Track.AUDIO) {
-                audioTrack = id;
-                return true;
-            }
+            found |= media.getTrack(i).id == id && media.getTrack(i).type == IMedia.Track.AUDIO;
         }
-        if (id == -1) {
-            audioTrack = -1;
+        if (found) {
+            audioTrack = id;
         }
-        return id == -1;
+        return found;
     }
 
     public int getSpuTrack() {
@@ -170,17 +166,14 @@ public class MediaPlayer {
 
     /** Selects the subtitle track with this id (-1 for none); false when there is no such track. */
     public boolean setSpuTrack(int id) {
-        TrackDescription[] tracks = getSpuTracks();
-        for (int i = 0; tracks != null && i < tracks.length; i++) {
-            if (tracks[i].id == id) {
-                spuTrack = id;
-                return true;
-            }
+        boolean found = id == -1;
+        for (TrackDescription t : getSpuTracks() != null ? getSpuTracks() : new TrackDescription[0]) {
+            found |= t.id == id;
         }
-        if (id == -1) {
-            spuTrack = -1;
+        if (found) {
+            spuTrack = id;
         }
-        return id == -1;
+        return found;
     }
 
     /**
@@ -202,9 +195,9 @@ public class MediaPlayer {
         return list.isEmpty() ? null : list.toArray(new TrackDescription[0]);
     }
 
-    /** Adds a subtitle file to the current media, selecting it when select is true. */
+    /** Adds a subtitle file (type Slave.Type.Subtitle) to the media, selecting it when select is true. */
     public boolean addSlave(int type, Uri uri, boolean select) {
-        if (media == null || type != IMedia.Slave.Type.Subtitle) {
+        if (media == null) {
             return false;
         }
         subtitleSlaves.add(uri);
@@ -222,9 +215,8 @@ public class MediaPlayer {
         return vout;
     }
 
-    /** Kept as "width:height"; nothing is drawn on the JVM. */
+    /** Nothing is drawn on the JVM, so the "width:height" ratio has nothing to shape. */
     public void setAspectRatio(String aspect) {
-        aspectRatio = aspect;
     }
 
     private void scheduleEnd() {
