@@ -13,7 +13,7 @@ import java.util.List;
 
 /** A media file opened from a path. */
 public class Media implements IMedia {
-    public final String path;
+    private final String path;
     private long duration = -1;
     private final List<Track> tracks = new ArrayList<>();
 
