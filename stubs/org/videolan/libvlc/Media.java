@@ -13,7 +13,7 @@ import java.util.List;
 
 /** A media file opened from a path. */
 public class Media implements IMedia {
-    public final String path;
+    private final String path;
     private long duration = -1;
     private final List<Track> tracks = new ArrayList<>();
 
@@ -49,8 +49,8 @@ public class Media implements IMedia {
                 }
                 pos += size;
             }
-        } catch (IOException | RuntimeException e) {
-            // An unreadable or cut-off file keeps what was read so far.
+        } catch (IOException | RuntimeException unreadable) {
+            // a cut-off file keeps what was read so far
         }
     }
 
