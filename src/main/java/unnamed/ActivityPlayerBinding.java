@@ -16,7 +16,7 @@ import org.videolan.libvlc.util.VLCVideoLayout;
  * loading and double-tap overlays, the track panel and the speed panel.
  */
 public class ActivityPlayerBinding {
-    public final View rootView;
+    private final View rootView;
     public final View progressLayout;
     public final ViewGroup controllerContainer;
     public final VLCVideoLayout videoLayout;

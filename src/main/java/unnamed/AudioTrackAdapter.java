@@ -20,10 +20,10 @@ import java.util.function.IntConsumer;
  * tapped row.
  */
 public class AudioTrackAdapter extends RecyclerView.Adapter<AudioTrackAdapter.Holder> {
-    public final Context context;
-    public final List<AudioTrackInfo> tracks;
-    public final MediaPlayer mediaPlayer;
-    public final IntConsumer listener;
+    private final Context context;
+    private final List<AudioTrackInfo> tracks;
+    private final MediaPlayer mediaPlayer;
+    private final IntConsumer listener;
 
     public AudioTrackAdapter(Context context, List<AudioTrackInfo> tracks, MediaPlayer mediaPlayer, IntConsumer listener) {
         this.context = context;

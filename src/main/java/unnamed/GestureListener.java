@@ -12,9 +12,9 @@ import android.view.MotionEvent;
 public class GestureListener extends GestureDetector.SimpleOnGestureListener {
     private static final int SWIPE_NONE = 0, SWIPE_HORIZONTAL = 1, SWIPE_VERTICAL = 2;
 
-    public final Activity activity;
-    public final VideoControlListener listener;
-    public int swipe = SWIPE_NONE;
+    private final Activity activity;
+    private final VideoControlListener listener;
+    private int swipe = SWIPE_NONE;
 
     public GestureListener(Activity activity, VideoControlListener listener) {
         this.activity = activity;

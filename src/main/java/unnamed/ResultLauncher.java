@@ -19,8 +19,8 @@ public class ResultLauncher<I, O> {
         void onResult(O result) throws IOException;
     }
 
-    public ActivityResultLauncher<I> launcher;
-    public Callback<O> callback;
+    private ActivityResultLauncher<I> launcher;
+    private Callback<O> callback;
 
     /** Must run before the activity starts, e.g. from a field initialiser. */
     public static ResultLauncher<Intent, ActivityResult> register(ComponentActivity activity) {

@@ -13,8 +13,8 @@ import org.videolan.libvlc.MediaPlayer;
 public class SeekOverlay {
     private static final int MIN_TENTHS = 5, MAX_TENTHS = 20;
 
-    public final ActivityPlayerBinding binding;
-    public final MediaPlayer mediaPlayer;
+    private final ActivityPlayerBinding binding;
+    private final MediaPlayer mediaPlayer;
 
     public SeekOverlay(Activity activity, ActivityPlayerBinding binding, MediaPlayer mediaPlayer) {
         this.binding = binding;

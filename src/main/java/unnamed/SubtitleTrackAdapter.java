@@ -20,10 +20,10 @@ import java.util.function.IntConsumer;
  * tapped row.
  */
 public class SubtitleTrackAdapter extends RecyclerView.Adapter<AudioTrackAdapter.Holder> {
-    public final Context context;
-    public final List<SubtitleTrackInfo> tracks;
-    public final MediaPlayer mediaPlayer;
-    public final IntConsumer listener;
+    private final Context context;
+    private final List<SubtitleTrackInfo> tracks;
+    private final MediaPlayer mediaPlayer;
+    private final IntConsumer listener;
 
     public SubtitleTrackAdapter(Context context, List<SubtitleTrackInfo> tracks, MediaPlayer mediaPlayer, IntConsumer listener) {
         this.context = context;
