@@ -22,6 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -37,6 +40,12 @@ import com.zenlavex.activity.PlayerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Lists the videos stored under one mapKey, with share, rename and delete per item. Several casts
@@ -56,8 +65,8 @@ public class VideoListFragment extends Fragment {
     public String filePath;
 
     @SuppressLint("NotifyDataSetChanged")
-    public ResultLauncher<DeleteRequest> deleteLauncher = registerForActivityResult(new IntentSenderContract(), result -> {
-        if (result.resultCode() == Activity.RESULT_OK) {
+    public ActivityResultLauncher<IntentSenderRequest> deleteLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             if (requireActivity().getContentResolver() != null) {
                 if (fileUri != null) {
                     ProgressHelper.refreshMedia(getActivity());
@@ -80,16 +89,16 @@ public class VideoListFragment extends Fragment {
      * Asks the folder fragment to rebuild its list if it is attached under its tag. Errors are
      * printed and the task still reports "Success".
      */
-    private TaskBuilder refreshFragment(String s) throws Exception {
+    private Observable<String> refreshFragment(String s) throws Exception {
         try {
-            Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentByTag(PlaybackState.folderFragmentTag);
+            Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentByTag(PlaybackState.FOLDER_TAG);
             if (fragment != null) {
                 ((FolderFragment) fragment).setupList();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return TaskBuilder.of("Success");
+        return Observable.just("Success");
     }
 
     /**
@@ -97,21 +106,21 @@ public class VideoListFragment extends Fragment {
      * nothing is left it shows the empty view and leaves the screen 500 ms later.
      */
     public void loadVideoList(ArrayList<VideoItem> items) {
-        TaskBuilder.of("")
-            .map(this::refreshFragment)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
-            .subscribe(new TaskObserver<Object>() {
+        Observable.just("")
+            .flatMap(this::refreshFragment)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<Object>() {
                 @Override
-                public void onSuccess(Object result) {
+                public void onSubscribe(Disposable d) {
                 }
 
                 @Override
-                public void onFailure(Throwable e) {
+                public void onNext(Object result) {
                 }
 
                 @Override
-                public void onError(TaskError error) {
+                public void onError(Throwable e) {
                 }
 
                 @Override
@@ -135,11 +144,11 @@ public class VideoListFragment extends Fragment {
      * Reloads HomeActivity.folders as a side effect. The emitted list holds only that one folders
      * object.
      */
-    private TaskBuilder loadVideos(String s) throws Exception {
+    private Observable loadVideos(String s) throws Exception {
         ArrayList arrayList = new ArrayList<>();
         ((HomeActivity) requireActivity()).folders = ((HomeActivity) requireActivity()).loadFolders();
         arrayList.add(((HomeActivity) requireActivity()).folders);
-        return TaskBuilder.ofList(arrayList);
+        return Observable.fromIterable(arrayList);
     }
 
     /**
@@ -147,13 +156,17 @@ public class VideoListFragment extends Fragment {
      * fresh empty adapter first, as setupRecyclerView does, or rows are duplicated.
      */
     public void loadVideosAsync() {
-        TaskBuilder.of("")
-                .map(this::loadVideos)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new TaskObserver<VideoListResult>() {
+        Observable.just("")
+                .flatMap(this::loadVideos)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<VideoData>() {
                     @Override
-                    public void onSuccess(VideoListResult result) {
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(VideoData result) {
                         // The refresh spinner is stopped whether or not any videos are found.
                         binding.swipeRefresh.setRefreshing(false);
 
@@ -162,7 +175,7 @@ public class VideoListFragment extends Fragment {
                         } else {
                             // If mapKey has no entry, nothing is added and the list stays as it
                             // was.
-                            ArrayList<VideoItem> filteredItems = result.itemsByKey.get(mapKey);
+                            ArrayList<VideoItem> filteredItems = result.videos.get(mapKey);
                             if (filteredItems != null) {
                                 for (int i = 0; i < filteredItems.size(); i++) {
                                     getAdapter(VideoListFragment.this).addItem(filteredItems.get(i));
@@ -172,13 +185,8 @@ public class VideoListFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(Throwable e) {
+                    public void onError(Throwable e) {
                         Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
-                    }
-
-                    @Override
-                    public void onError(TaskError error) {
-
                     }
 
                     @Override
@@ -257,11 +265,11 @@ public class VideoListFragment extends Fragment {
      */
     private void confirmDelete(BottomSheetDialog dialog, ArrayList<VideoItem> videoList, int position, View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.AlertDialogTheme);
-        builder.l(getResources().getString(R.string.str_dlg_confirm_title));
-        builder.g(getResources().getString(R.string.dlg_delete_msg));
-        builder.j("YES", (dialog1, which) -> deleteFile(dialog, videoList, position, dialog1, which));
-        builder.h("NO", (dialogInterface, i) -> ignoreDialogClick(dialogInterface, i));
-        builder.n();
+        builder.setTitle(getResources().getString(R.string.str_dlg_confirm_title));
+        builder.setMessage(getResources().getString(R.string.dlg_delete_msg));
+        builder.setPositiveButton("YES", (dialog1, which) -> deleteFile(dialog, videoList, position, dialog1, which));
+        builder.setNegativeButton("NO", (dialogInterface, i) -> ignoreDialogClick(dialogInterface, i));
+        builder.show();
     }
 
     /**
@@ -320,7 +328,7 @@ public class VideoListFragment extends Fragment {
                         IntentSender intentSender = ((RecoverableSecurityException) e)
                                 .getUserAction().getActionIntent().getIntentSender();
                         try {
-                            DeleteRequest deleteReq = new DeleteRequest.Builder(intentSender).build();
+                            IntentSenderRequest deleteReq = new IntentSenderRequest.Builder(intentSender).build();
                             deleteLauncher.launch(deleteReq);
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -362,7 +370,7 @@ public class VideoListFragment extends Fragment {
 
     private void shareVideo(BottomSheetDialog dialog, ArrayList<VideoItem> videoList, int position, View view) {
         dialog.dismiss();
-        MediaUtils.shareVideo(getActivity(), videoList.get(position).getFilePath());
+        MediaUtils.scanAndShare(getActivity(), videoList.get(position).getFilePath());
     }
 
     public static void ignoreDialogClick(DialogInterface dialogInterface, int i) {
@@ -468,7 +476,7 @@ public class VideoListFragment extends Fragment {
             // Load thumbnail using Glide
             Glide.with(context)
                     .load(items.get(position).getPath())
-                    .a(PlaybackState.thumbnailOptions)
+                    .apply(PlaybackState.thumbnailOptions)
                     .into(holder.thumbnailView);
 
             // Set click listeners
@@ -529,7 +537,7 @@ public class VideoListFragment extends Fragment {
          */
         public void addItem(VideoItem item) {
             items.add(item);
-            i(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
         }
 
         public class VideoViewHolder extends RecyclerView.ViewHolder {

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.app.Activity;
+
+import java.io.File;
+import java.util.concurrent.Executor;
+
+/**
+ * Runs the work of opening a video under the storage root, through the executor it is configured
+ * with.
+ */
+public class VideoLoader {
+    private final Executor config;
+
+    public VideoLoader(Activity activity, File root, Executor config) {
+        this.config = config;
+    }
+
+    public void execute(Runnable action) {
+        config.execute(action);
+    }
+}
