@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ComparisonChain;
+
 public final class TrackScore implements Comparable<TrackScore> {
 
     public final boolean isDefault;
@@ -14,9 +16,9 @@ public final class TrackScore implements Comparable<TrackScore> {
 
     @Override
     public final int compareTo(TrackScore other) {
-        return CompareChain.start()
-                .compareBooleans(this.isSupported, other.isSupported)
-                .compareBooleans(this.isDefault, other.isDefault)
+        return ComparisonChain.start()
+                .compareFalseFirst(this.isSupported, other.isSupported)
+                .compareFalseFirst(this.isDefault, other.isDefault)
                 .result();
     }
 }

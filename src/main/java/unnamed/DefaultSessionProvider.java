@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Provides the default DRM session manager. */
+public final class DefaultSessionProvider {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes a media source for a media entry. */
+public interface MediaSourceProvider {
+    ProgressiveSource createSource(MediaEntry entry);
+}

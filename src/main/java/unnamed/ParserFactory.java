@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes the parsers for a progressive stream's container. */
+public interface ParserFactory {
+}

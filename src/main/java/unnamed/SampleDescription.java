@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One entry of a track's sample description table. */
+public final class SampleDescription {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Opens the data streams a source loads its media from. */
+public interface StreamFactory {
+}
