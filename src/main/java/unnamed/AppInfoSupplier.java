@@ -4,14 +4,16 @@ import android.content.pm.PackageInfo;
 
 import com.google.android.gms.ads.internal.util.zzg;
 
+import javax.inject.Provider;
+
 /**
  * Builds a new AppInfo on every create call, from the shared app context and three providers.
  */
 public final class AppInfoSupplier implements ComponentFactory {
-    public final ComponentProvider<AppContext> contextProvider;
-    public final ComponentProvider<SettingsSource> settingsProvider;
-    public final ComponentProvider<PackageInfo> packageInfoProvider;
-    public final ComponentProvider<zzg> versionInfoProvider;
+    public final Provider<AppContext> contextProvider;
+    public final Provider<SettingsSource> settingsProvider;
+    public final Provider<PackageInfo> packageInfoProvider;
+    public final Provider<zzg> versionInfoProvider;
 
     @Override
     public final Object create() {
@@ -28,7 +30,7 @@ public final class AppInfoSupplier implements ComponentFactory {
             ((VersionProvider) versionInfoProvider).get());
     }
 
-    public AppInfoSupplier(ComponentProvider<AppContext> contextProvider, ComponentProvider<SettingsSource> settingsProvider, ComponentProvider<PackageInfo> packageInfoProvider, ComponentProvider<zzg> versionInfoProvider) {
+    public AppInfoSupplier(Provider<AppContext> contextProvider, Provider<SettingsSource> settingsProvider, Provider<PackageInfo> packageInfoProvider, Provider<zzg> versionInfoProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
         this.packageInfoProvider = packageInfoProvider;

@@ -1,13 +1,20 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import java.nio.ByteBuffer;
 
-public class ByteBufferTransformer implements ResourceConverter<AnimatedImage, byte[]> {
+public class ByteBufferTransformer implements ResourceTranscoder<GifDrawable, byte[]> {
     @Override
-    public ResourceHolder<byte[]> transform(ResourceHolder<AnimatedImage> toTransform, TranscodeOptions options) {
-        AnimatedImage imageType = toTransform.get();
+    public Resource<byte[]> transcode(Resource<GifDrawable> toTransform, Options options) {
+        GifDrawable imageType = toTransform.get();
         ByteBuffer byteBuffer = imageType.getBuffer();
-        byte[] bytes = BufferUtils.toBytes(byteBuffer);
-        return new ByteArrayResource(bytes);
+        byte[] bytes = ByteBufferUtil.toBytes(byteBuffer);
+        return new BytesResource(bytes);
     }
 }

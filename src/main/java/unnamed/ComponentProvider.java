@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 public final class ComponentProvider implements Supplier {
     /**
      * The module argument is neither stored nor used.

@@ -5,6 +5,13 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class ComponentRegistry {
+    /** The component that is current now; ComponentProvider reads it on every get(). */
+    public static volatile Component current;
+
+    public static Component get() {
+        return current;
+    }
+
     public final HashMap<String, ComponentEntry> entries = new HashMap<>();
 
     /**

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
+import javax.inject.Provider;
+
 public final class LnProvider implements Supplier<com.google.android.gms.internal.ads.ln> {
 
     public final Provider<LnDependency> dependencyProvider;

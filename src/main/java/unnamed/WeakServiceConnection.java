@@ -2,13 +2,16 @@ package unnamed;
 
 import android.content.ComponentName;
 
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+
 import java.lang.ref.WeakReference;
 
 /**
  * Forwards connection events only while the callback is still reachable; once it has been
  * collected, both events are dropped without any effect.
  */
-public final class WeakServiceConnection extends ServiceConnectionBase {
+public final class WeakServiceConnection extends CustomTabsServiceConnection {
     // Held weakly so the connection does not keep the callback alive
     public final WeakReference<com.google.android.gms.internal.ads.ec> callbackRef;
 
@@ -17,7 +20,7 @@ public final class WeakServiceConnection extends ServiceConnectionBase {
     }
 
     @Override
-    public final void onClientConnected(ComponentName componentName, ServiceBinder serviceBinder) {
+    public final void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient serviceBinder) {
         // get() returns null after collection, so each event checks again instead of keeping a
         // strong reference.
         com.google.android.gms.internal.ads.ec callback = this.callbackRef.get();

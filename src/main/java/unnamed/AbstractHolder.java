@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base of holder classes. */
+public abstract class AbstractHolder {
+}

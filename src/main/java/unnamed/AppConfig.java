@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app's primary config. */
+public class AppConfig {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The component that is current in the ComponentRegistry. */
+public class Component {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Creates a component. */
+public interface ComponentFactory {
+    Object create();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The module a ComponentProvider is built for. */
+public class ComponentModule {
+}

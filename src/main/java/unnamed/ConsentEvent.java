@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event about the user's consent. */
+public class ConsentEvent {
+}

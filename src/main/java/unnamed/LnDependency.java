@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an ln is built from. */
+public class LnDependency {
+}

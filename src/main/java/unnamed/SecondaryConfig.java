@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app's secondary config. */
+public class SecondaryConfig {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Describes a service. */
+public class ServiceInfo {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where an app's settings come from. */
+public class SettingsSource {
+}

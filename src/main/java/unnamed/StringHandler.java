@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Handles a string. */
+public interface StringHandler {
+    void handle(String value);
+}

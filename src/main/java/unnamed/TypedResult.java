@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A result that NoOpResultHandler accepts. */
+public class TypedResult {
+}
