@@ -25,6 +25,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 public class FolderFragment extends Fragment {
 
     public FolderFragmentBinding binding;
@@ -34,11 +40,11 @@ public class FolderFragment extends Fragment {
      * Runs on the IO scheduler. It reloads the activity's folders field as a side effect and wraps
      * it in a one-element list.
      */
-    private RxSingle loadFolderList(String id) throws Exception {
+    private Observable<VideoData> loadFolderList(String id) throws Exception {
         ArrayList videoData = new ArrayList();
         ((HomeActivity) requireActivity()).folders = ((HomeActivity) requireActivity()).loadFolders();
         videoData.add(((HomeActivity) requireActivity()).folders);
-        return RxSingle.of(videoData);
+        return Observable.fromIterable(videoData);
     }
 
 
@@ -46,13 +52,13 @@ public class FolderFragment extends Fragment {
     public void loadFolders() {
         // The seed value only starts the chain; loadFolderList ignores it. Loading runs on the IO
         // scheduler and results arrive on the main scheduler.
-        RxSingle.just("")
+        Observable.just("")
                 .flatMap(id -> loadFolderList(id))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new SingleObserver<VideoData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<VideoData>() {
                     @Override
-                    public void onSubscribe() {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     private void showFolders(final VideoData videoData) {
@@ -83,7 +89,7 @@ public class FolderFragment extends Fragment {
                     }
 
                     @Override
-                    public void onSuccess(VideoData videoData) {
+                    public void onNext(VideoData videoData) {
                         // When the noVideos flag is set, the list is left untouched and only a
                         // toast is shown.
                         if (PlaybackState.noVideos) {
@@ -97,11 +103,11 @@ public class FolderFragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(RxError error) {
+                    public void onError(Throwable throwable) {
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onComplete() {
                     }
                 });
     }
@@ -176,7 +182,7 @@ public class FolderFragment extends Fragment {
             ((HomeActivity) requireActivity()).binding.searchButton.setVisibility(View.VISIBLE);
 
             requireActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.frmVideo, VideoListFragment.newInstance(item.getPath()), PlaybackState.TAG).setTransition(4097)
+                    .replace(R.id.frmVideo, VideoListFragment.newInstance(item.getPath()), PlaybackState.VIDEO_LIST_TAG).setTransition(4097)
                     .addToBackStack(null).commit();
         }
 
@@ -199,7 +205,7 @@ public class FolderFragment extends Fragment {
      * adapter, so a gridMode change takes effect, then reloads.
      */
     public void setupList() {
-        int spanCount = GeneralUtils.isTablet(requireActivity()) ? 5 : 3;
+        int spanCount = MediaUtils.isTablet(requireActivity()) ? 5 : 3;
         if (((HomeActivity) requireActivity()).gridMode) {
             binding.recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), spanCount));
         } else {

@@ -246,7 +246,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns null when the query has no rows, which also sets noVideos. Videos are grouped by the
+     * Returns an empty result when the query has no rows, which also sets noVideos. Videos are grouped by the
      * parent directory of their DATA path. Rows with a duration of 0 or less are skipped. If every
      * row is skipped, the result holds empty collections and noVideos stays false. Folders keep
      * the order of their first appearance in the sorted cursor.
@@ -294,7 +294,7 @@ public class HomeActivity extends AppCompatActivity {
 
         if (videoCursor.getCount() == 0) {
             PlaybackState.noVideos = true;
-            return null;
+            return new VideoData();
         }
 
         if (videoCursor.moveToFirst()) {
