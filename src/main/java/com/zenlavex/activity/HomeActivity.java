@@ -188,6 +188,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        gridMode = prefs.getBoolean(Prefs.GRID_KEY, true);
         showFolderFragment();
     }
 
@@ -222,6 +223,8 @@ public class HomeActivity extends AppCompatActivity {
                 fm.popBackStack();
                 binding.homeButton.setVisibility(View.VISIBLE);
                 binding.actionButton.setVisibility(View.GONE);
+                binding.backButton.setVisibility(View.VISIBLE);
+                binding.searchButton.setVisibility(View.GONE);
                 binding.titleText.setText(R.string.home);
                 return;
             }

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -220,8 +221,11 @@ public class HomeActivityTest {
     @Test
     public void settingsOpenAndEditPrefs() throws IOException {
         media(true);
-        HomeActivity home = start();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        idle();
         menu(home, R.id.viewSetting);
+        controller.pause();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
@@ -231,6 +235,16 @@ public class HomeActivityTest {
         ((RadioGroup) settings.findViewById(R.id.viewGroup)).check(R.id.radioList);
         assertEquals("DESC", prefs.getSortOrder());
         assertFalse(prefs.getBoolean(Prefs.GRID_KEY, true));
+
+        settings.finish();
+        controller.resume();
+        idle();
+        assertEquals(List.of("Movies 2 Videos", "Camera 1 Videos"), rows(home));
+        assertFalse(folders(home).binding.recyclerView.getLayoutManager() instanceof GridLayoutManager);
+        menu(home, R.id.viewMenu);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(R.id.radioDesc, ((RadioGroup) dialog.findViewById(R.id.sortGroup)).getCheckedRadioButtonId());
+        assertEquals(R.id.radioList, ((RadioGroup) dialog.findViewById(R.id.viewGroup)).getCheckedRadioButtonId());
     }
 
     @Test
@@ -278,6 +292,8 @@ public class HomeActivityTest {
         assertEquals("Home", home.binding.titleText.getText().toString());
         assertEquals(View.VISIBLE, home.binding.homeButton.getVisibility());
         assertEquals(View.GONE, home.binding.actionButton.getVisibility());
+        assertEquals(View.VISIBLE, home.binding.backButton.getVisibility());
+        assertEquals(View.GONE, home.binding.searchButton.getVisibility());
         assertFalse(home.isFinishing());
     }
 
