@@ -178,7 +178,7 @@ public class MediaPlayer {
 
     /**
      * The media's text tracks, then each added subtitle file (ids after the media's tracks, named
-     * by file name); null when there are none.
+     * by file name), after a first "Disable" entry (id -1); null when there are none.
      */
     public TrackDescription[] getSpuTracks() {
         List<TrackDescription> list = new ArrayList<>();
@@ -191,6 +191,9 @@ public class MediaPlayer {
         }
         for (int i = 0; i < subtitleSlaves.size(); i++) {
             list.add(new TrackDescription(count + i, subtitleSlaves.get(i).getLastPathSegment()));
+        }
+        if (!list.isEmpty()) {
+            list.add(0, new TrackDescription(-1, "Disable"));
         }
         return list.isEmpty() ? null : list.toArray(new TrackDescription[0]);
     }

@@ -3,6 +3,7 @@ package com.zenlavex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -120,6 +121,10 @@ public class PlayerActivityTest {
         assertTrue(activity.controller.isShowing());
         assertEquals("a.mp4", text(R.id.tvVideoName));
         assertEquals("01:00", text(R.id.txtTotalDuration));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(items.get(1).getUri()), "video/mp4");
+        assertEquals(PlayerActivity.class.getName(), app().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        view.setDataAndType(Uri.fromFile(new File(items.get(1).getFilePath())), "video/mp4");
+        assertNull(app().getPackageManager().resolveActivity(view, 0));
         launch(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(1).getUri())));
         assertTrue(activity.controller.isShowing());
         assertEquals("b.mp4", text(R.id.tvVideoName));
@@ -368,10 +373,20 @@ public class PlayerActivityTest {
         assertEquals("content://com.android.externalstorage.documents/document/primary%3AMovies%2FTrip",
                 save.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI).toString());
         assertEquals(srt.length(), written.size());
-        assertEquals("primary:copy.srt", activity.mediaPlayer.getSpuTracks()[0].name);
         run(8000);
         assertEquals(activity.getString(R.string.sub_title_add_success), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.mediaPlayer.isPlaying());
+        click(R.id.imgAudioSubTitleController);
+        RecyclerView subtitles = activity.binding.trackLayout.subtitleTrackList;
+        row(subtitles);
+        assertEquals("primary:copy.srt", ((CheckedTextView) subtitles.getChildAt(1)).getText().toString());
+        subtitles.getChildAt(1).performClick();
+        assertEquals(activity.mediaPlayer.getSpuTracks()[1].id, activity.mediaPlayer.getSpuTrack());
+        click(R.id.imgAudioSubTitleController);
+        CheckedTextView disable = row(subtitles);
+        assertEquals("Disable", disable.getText().toString());
+        disable.performClick();
+        assertEquals(-1, activity.mediaPlayer.getSpuTrack());
     }
 
     private void assertButtons(int mode, int index, boolean previous, boolean next) {
