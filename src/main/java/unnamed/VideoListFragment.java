@@ -108,7 +108,7 @@ public class VideoListFragment extends Fragment {
     public void loadVideoList(ArrayList<VideoItem> items) {
         Observable.just("")
             .flatMap(this::refreshFragment)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<Object>() {
                 @Override
@@ -430,6 +430,7 @@ public class VideoListFragment extends Fragment {
                 MediaUtils.scanFile(requireActivity(), String.valueOf(newfile));
                 videoList.get(position).setFilePath(newfile.getAbsolutePath());
                 videoList.get(position).setTitle(name);
+                videoList.get(position).uri = MediaUtils.getMediaUri(requireActivity(), newfile).toString();
                 adapter.notifyDataSetChanged();
                 Toast.makeText(getActivity(), getResources().getString(R.string.nameChangedSuccessfully), Toast.LENGTH_SHORT).show();
                 renameDialog.dismiss();

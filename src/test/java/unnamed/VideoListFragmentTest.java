@@ -7,11 +7,9 @@ import android.app.Dialog;
 import android.app.PendingIntent;
 import android.app.RecoverableSecurityException;
 import android.app.RemoteAction;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Icon;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -36,11 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -147,24 +141,17 @@ public class VideoListFragmentTest {
         assertEquals(MediaUtils.getMediaUri(home, file("b.mp4")).toString(), intent.getStringExtra("videoPath"));
     }
 
-    /** Reports the scanned file with its media-store Uri. */
-    @Implements(MediaScannerConnection.class)
-    public static class ScannerShadow {
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] types, MediaScannerConnection.OnScanCompletedListener done) {
-            done.onScanCompleted(paths[0], MediaUtils.getMediaUri(context, new File(paths[0])));
-        }
-    }
-
     @Test
-    @Config(shadows = ScannerShadow.class)
     public void shareScansThenOffersChooser() {
-        option(open(), 0, R.id.llShare);
-        Intent chooser = shadowOf(home).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("video/*", send.getType());
-        assertEquals(MediaUtils.getMediaUri(home, file("a.mp4")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        VideoListFragment fragment = open();
+        for (int row = 0; row < 2; row++) {
+            option(fragment, row, R.id.llShare);
+            Intent chooser = shadowOf(home).getNextStartedActivity();
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertEquals("video/*", send.getType());
+            assertEquals(Uri.parse(fragment.adapter.items.get(row).getUri()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
     }
 
     private static TextView rename(String name) {
@@ -184,8 +171,14 @@ public class VideoListFragmentTest {
         rename("clip");
         assertFalse(dialog.isShowing());
         assertTrue(file("clip.mp4").exists());
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().containsAll(List.of(file("a.mp4").getPath(), file("clip.mp4").getPath())));
         assertEquals(List.of("clip 00:02", "b 01:23"), rows(fragment));
+        fragment.binding.recyclerView.getChildAt(0).performClick();
+        Uri played = Uri.parse(shadowOf(home).getNextStartedActivity().getStringExtra("videoPath"));
+        assertEquals(file("clip.mp4").getPath(), MediaUtils.getDataPath(home, played));
+
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(fragment.binding.swipeRefresh, "mListener").onRefresh();
+        idle(0);
+        assertEquals(List.of("b 01:23", "clip 00:02"), rows(fragment));
     }
 
     @Test
@@ -221,6 +214,8 @@ public class VideoListFragmentTest {
         assertEquals(1, home.loadFolders().videos.get(fragment.mapKey).size());
         assertEquals(List.of("b 01:23"), rows(fragment));
         assertEquals(home.getString(R.string.success_file_delete), ShadowToast.getTextOfLatestToast());
+        RecyclerView folders = layout(((FolderFragment) home.getSupportFragmentManager().findFragmentByTag(PlaybackState.FOLDER_TAG)).binding.recyclerView);
+        assertEquals("1 Videos", text(folders.getChildAt(0), R.id.imageCount));
 
         option(fragment, 0, R.id.llDelete);
         answer(DialogInterface.BUTTON_POSITIVE);

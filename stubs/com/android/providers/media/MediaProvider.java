@@ -25,7 +25,7 @@ import java.util.Map;
 /** The media store's video table, for content://media/{external,external_primary}/video/media[/id]. */
 public class MediaProvider extends ContentProvider {
     private static final String TABLE = "video";
-    private static final Map<String, String> VIDEO_TYPES = Map.of("mp4", "video/mp4", "m4v", "video/x-m4v",
+    static final Map<String, String> VIDEO_TYPES = Map.of("mp4", "video/mp4", "m4v", "video/x-m4v",
             "mkv", "video/x-matroska", "webm", "video/webm", "3gp", "video/3gpp", "mov", "video/quicktime",
             "avi", "video/x-msvideo");
     private static final int ALL = 1;
@@ -123,7 +123,7 @@ public class MediaProvider extends ContentProvider {
         return 0;
     }
 
-    private static String extension(String name) {
+    static String extension(String name) {
         return name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
     }
 

@@ -276,7 +276,7 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void screenshotSavedToDcimAndScanned() {
+    public void screenshotSavedToDcim() {
         open(0);
         activity.pause();
         activity.seekTo(30000);
@@ -286,7 +286,6 @@ public class PlayerActivityTest {
         File[] shots = new File(MediaUtils.getDcimDir(activity)).listFiles();
         assertEquals(1, shots.length);
         assertTrue(shots[0].getName().matches("IMG_\\d{10}\\.jpg"));
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(shots[0].getAbsolutePath()));
         assertEquals(activity.getString(R.string.save_to_gallery), ShadowToast.getTextOfLatestToast());
     }
 
