@@ -166,8 +166,9 @@ public class MediaPlayer {
 
     /** Selects the subtitle track with this id (-1 for none); false when there is no such track. */
     public boolean setSpuTrack(int id) {
+        TrackDescription[] tracks = getSpuTracks();
         boolean found = id == -1;
-        for (TrackDescription t : getSpuTracks() != null ? getSpuTracks() : new TrackDescription[0]) {
+        for (TrackDescription t : tracks != null ? tracks : new TrackDescription[0]) {
             found |= t.id == id;
         }
         if (found) {
@@ -192,10 +193,11 @@ public class MediaPlayer {
         for (int i = 0; i < subtitleSlaves.size(); i++) {
             list.add(new TrackDescription(count + i, subtitleSlaves.get(i).getLastPathSegment()));
         }
-        if (!list.isEmpty()) {
-            list.add(0, new TrackDescription(-1, "Disable"));
+        if (list.isEmpty()) {
+            return null;
         }
-        return list.isEmpty() ? null : list.toArray(new TrackDescription[0]);
+        list.add(0, new TrackDescription(-1, "Disable"));
+        return list.toArray(new TrackDescription[0]);
     }
 
     /** Adds a subtitle file (type Slave.Type.Subtitle) to the media, selecting it when select is true. */

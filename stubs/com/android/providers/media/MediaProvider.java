@@ -25,7 +25,7 @@ import java.util.Map;
 /** The media store's video table, for content://media/{external,external_primary}/video/media[/id]. */
 public class MediaProvider extends ContentProvider {
     private static final String TABLE = "video";
-    static final Map<String, String> VIDEO_TYPES = Map.of("mp4", "video/mp4", "m4v", "video/x-m4v",
+    private static final Map<String, String> VIDEO_TYPES = Map.of("mp4", "video/mp4", "m4v", "video/x-m4v",
             "mkv", "video/x-matroska", "webm", "video/webm", "3gp", "video/3gpp", "mov", "video/quicktime",
             "avi", "video/x-msvideo");
     private static final int ALL = 1;
@@ -72,7 +72,7 @@ public class MediaProvider extends ContentProvider {
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
                 added += add(files[i], root);
-            } else if (VIDEO_TYPES.containsKey(extension(files[i].getName()))) {
+            } else if (isVideo(files[i])) {
                 String relative = (dir.getAbsolutePath() + "/").substring(root.length() + 1);
                 ContentValues values = new ContentValues();
                 values.put(Media.DATA, files[i].getAbsolutePath());
@@ -123,8 +123,13 @@ public class MediaProvider extends ContentProvider {
         return 0;
     }
 
-    static String extension(String name) {
+    private static String extension(String name) {
         return name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+    }
+
+    /** Whether the file's extension is one of the video types the store holds. */
+    static boolean isVideo(File file) {
+        return VIDEO_TYPES.containsKey(extension(file.getName()));
     }
 
     /** The columns a media scan derives from the file at _data, overridden by the given values. */

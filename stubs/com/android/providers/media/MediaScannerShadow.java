@@ -33,8 +33,7 @@ public class MediaScannerShadow {
             if (!file.exists()) {
                 context.getContentResolver().delete(Media.EXTERNAL_CONTENT_URI, Media.DATA + "=?", args);
                 uri = null;
-            } else if (uri == null && file.isFile()
-                    && MediaProvider.VIDEO_TYPES.containsKey(MediaProvider.extension(file.getName()))) {
+            } else if (uri == null && file.isFile() && MediaProvider.isVideo(file)) {
                 ContentValues values = new ContentValues();
                 values.put(Media.DATA, args[0]);
                 uri = context.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
