@@ -1,14 +1,8 @@
 package unnamed;
 
-import android.database.Cursor;
-import android.media.MediaMetadataRetriever;
-import android.provider.MediaStore;
-
 import com.android.providers.media.MediaProvider;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -40,19 +34,10 @@ public final class TestMedia {
         return file;
     }
 
-    /**
-     * Registers the media-store stand-in for "media", fills it from folder, and gives each row's
-     * duration to the MediaMetadataRetriever shadow for its path.
-     */
+    /** Registers the media-store stand-in for "media" and fills it from folder. */
     public static MediaProvider register(File folder) {
         MediaProvider provider = Robolectric.buildContentProvider(MediaProvider.class).create("media").get();
         provider.addFolder(folder);
-        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION}, null, null, null)) {
-            while (c.moveToNext()) {
-                ShadowMediaMetadataRetriever.addMetadata(c.getString(0), MediaMetadataRetriever.METADATA_KEY_DURATION, c.getString(1));
-            }
-        }
         return provider;
     }
 

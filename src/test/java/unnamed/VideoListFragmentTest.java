@@ -173,8 +173,13 @@ public class VideoListFragmentTest {
         assertTrue(file("clip.mp4").exists());
         assertEquals(List.of("clip 00:02", "b 01:23"), rows(fragment));
         fragment.binding.recyclerView.getChildAt(0).performClick();
-        Uri played = Uri.parse(shadowOf(home).getNextStartedActivity().getStringExtra("videoPath"));
-        assertEquals(file("clip.mp4").getPath(), MediaUtils.getDataPath(home, played));
+        Intent tapped = shadowOf(home).getNextStartedActivity();
+        assertEquals(file("clip.mp4").getPath(), MediaUtils.getDataPath(home, Uri.parse(tapped.getStringExtra("videoPath"))));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, tapped).setup().get();
+        idle(0);
+        assertEquals("clip.mp4", player.controller.videoNameView.getText().toString());
+        assertEquals("00:02", player.controller.totalDurationView.getText().toString());
+        assertTrue(player.isPlaying());
 
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(fragment.binding.swipeRefresh, "mListener").onRefresh();
         idle(0);

@@ -1,6 +1,8 @@
 // Stand-in for the device's media store (the system MediaProvider behind the "media" authority),
 // which Robolectric lacks: MediaStore.Video.Media rows in an in-memory SQLite database, filled from
-// the video files of a folder. The app's start and the tests register it for "media".
+// the video files of a folder. The app's start and the tests register it for "media". Like the
+// device, it lets the media retriever read each added file's duration: Robolectric's
+// MediaMetadataRetriever shadow gets it for the row's path.
 package com.android.providers.media;
 
 import android.content.ContentProvider;
@@ -10,8 +12,11 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore.Video.Media;
+
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.IOException;
@@ -184,7 +189,9 @@ public class MediaProvider extends ContentProvider {
         if (match(uri) != ALL) {
             throw new IllegalArgumentException("Insert into an item URI " + uri);
         }
-        return ContentUris.withAppendedId(uri, helper.getWritableDatabase().insertOrThrow(TABLE, null, describe(values)));
+        ContentValues row = describe(values);
+        ShadowMediaMetadataRetriever.addMetadata(row.getAsString(Media.DATA), MediaMetadataRetriever.METADATA_KEY_DURATION, row.getAsString(Media.DURATION));
+        return ContentUris.withAppendedId(uri, helper.getWritableDatabase().insertOrThrow(TABLE, null, row));
     }
 
     @Override
