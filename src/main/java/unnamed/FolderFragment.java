@@ -28,6 +28,7 @@ import java.util.List;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -35,6 +36,8 @@ public class FolderFragment extends Fragment {
 
     public FolderFragmentBinding binding;
     public FolderAdapter folderAdapter;
+    /** The loads still running; disposed with the view, so none reaches a detached fragment. */
+    public final CompositeDisposable loads = new CompositeDisposable();
 
     /**
      * Runs on the IO scheduler. It reloads the activity's folders field as a side effect and wraps
@@ -59,6 +62,7 @@ public class FolderFragment extends Fragment {
                 .subscribe(new Observer<VideoData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        loads.add(d);
                     }
 
                     private void showFolders(final VideoData videoData) {
@@ -104,6 +108,8 @@ public class FolderFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        binding.refreshLayout.setRefreshing(false);
+                        Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -251,5 +257,11 @@ public class FolderFragment extends Fragment {
 
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loads.clear();
     }
 }

@@ -470,11 +470,11 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
 
         // Maps repeatMode 0, 1 and 2 to icons. Any other value keeps the icon from the layout.
         if (repeatMode == 0) {
-            repeatButton.setImageResource(R.drawable.icn_menu_allnone);
-        } else if (repeatMode == 1) {
             repeatButton.setImageResource(R.drawable.icn_menu_onlyone);
-        } else if (repeatMode == 2) {
+        } else if (repeatMode == 1) {
             repeatButton.setImageResource(R.drawable.icn_menu_roundround);
+        } else if (repeatMode == 2) {
+            repeatButton.setImageResource(R.drawable.icn_menu_allnone);
         }
 
         if (playPauseButton != null) {
@@ -842,9 +842,9 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
 
         if (seekEnabled) {
             if (isLeftSide) {
-                seekForward();
-            } else {
                 seekBackward();
+            } else {
+                seekForward();
             }
         }
     }

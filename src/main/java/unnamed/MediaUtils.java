@@ -119,9 +119,8 @@ public class MediaUtils {
 
     @Nullable
     public static String getDataPath(Context base, Uri contentUri) {
-        try {
-            String[] proj = {MediaStore.Video.Media.DATA};
-            Cursor cursor = base.getContentResolver().query(contentUri, proj, null, null, null);
+        String[] proj = {MediaStore.Video.Media.DATA};
+        try (Cursor cursor = base.getContentResolver().query(contentUri, proj, null, null, null)) {
             if (cursor != null) {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                 cursor.moveToFirst();
@@ -160,22 +159,26 @@ public class MediaUtils {
             int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
-        } else if (file.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (file.exists()) {
             Uri uri;
-            // On API 29+ the row is inserted as pending under a unique Video/<UUID> path, then
-            // marked not pending.
+            // On API 29+ the row is inserted as pending under a unique Movies/<UUID> path (the
+            // video collection takes DCIM, Movies and Pictures), then marked not pending.
             if (Build.VERSION.SDK_INT >= 29) {
                 ContentResolver resolver = context.getContentResolver();
                 Uri vdCollection = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
                 ContentValues vdDetail = new ContentValues();
                 vdDetail.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
                 vdDetail.put(MediaStore.Video.Media.MIME_TYPE, getMimeType(file.getAbsolutePath()));
-                vdDetail.put(MediaStore.Video.Media.RELATIVE_PATH, "Video/" + UUID.randomUUID().toString());
+                vdDetail.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/" + UUID.randomUUID().toString());
                 vdDetail.put(MediaStore.Video.Media.IS_PENDING, 1);
                 uri = resolver.insert(vdCollection, vdDetail);
                 vdDetail.clear();
                 vdDetail.put(MediaStore.Video.Media.IS_PENDING, 0);
-                resolver.update(vdCollection, vdDetail, null, null);
+                resolver.update(uri, vdDetail, null, null);
             } else {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.DATA, videoPath);

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -59,6 +60,8 @@ public class VideoListFragment extends Fragment {
     public int selectedPosition = 0;
     public Uri fileUri;
     public VideoLoader videoLoader;
+    /** The loads still running; disposed with the view, so none reaches a detached fragment. */
+    public final CompositeDisposable loads = new CompositeDisposable();
 
     public boolean nameConflict = false;
     public String originalName;
@@ -77,11 +80,15 @@ public class VideoListFragment extends Fragment {
     });
 
     /**
-     * mapKey is kept only in this field. It selects which folder's videos the list shows.
+     * mapKey selects which folder's videos the list shows. It is also kept in the arguments, so a
+     * fragment that the system recreates reads it back in onCreateView.
      */
     public static VideoListFragment newInstance(String mapKey) {
         VideoListFragment fragment = new VideoListFragment();
         fragment.mapKey = mapKey;
+        Bundle args = new Bundle();
+        args.putString("mapKey", mapKey);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -163,6 +170,7 @@ public class VideoListFragment extends Fragment {
                 .subscribe(new Observer<VideoData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        loads.add(d);
                     }
 
                     @Override
@@ -216,6 +224,7 @@ public class VideoListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentVideoListBinding.inflate(inflater, container, false);
+        mapKey = requireArguments().getString("mapKey");
 
         // The instance is discarded. It is created before Storage.root is read on the next line.
         new Storage(requireActivity());
@@ -227,6 +236,12 @@ public class VideoListFragment extends Fragment {
 
         setupRecyclerView();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loads.clear();
     }
 
     /**
@@ -332,13 +347,17 @@ public class VideoListFragment extends Fragment {
                             deleteLauncher.launch(deleteReq);
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            Toast.makeText(requireActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                         }
-                    } else e.printStackTrace();
+                    } else {
+                        e.printStackTrace();
+                        Toast.makeText(requireActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                    }
                 }
             } else {
-                // Pre-Q path. A missing file shows an error toast and the list is left untouched.
-                if (file.exists()) {
-                    file.delete(); // Attempt to delete the file
+                // Pre-Q path. A missing file or a failed delete shows an error toast and the list
+                // is left untouched.
+                if (file.exists() && file.delete()) {
                     MediaUtils.scanFile(requireActivity(), file.getAbsolutePath());
                     ProgressHelper.refreshMedia(requireActivity());
 
@@ -423,8 +442,10 @@ public class VideoListFragment extends Fragment {
             // An existing target aborts the rename, so no other file is overwritten.
             if (newfile.exists()) {
                 Toast.makeText(getActivity(), getString(R.string.error_file_exist), Toast.LENGTH_SHORT).show();
+            } else if (!oldfile.renameTo(newfile)) {
+                // A failed rename changes nothing and the dialog stays open.
+                Toast.makeText(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             } else {
-                oldfile.renameTo(newfile);
                 // Both paths are scanned, so the media index sees the old entry and the new one.
                 MediaUtils.scanFile(requireActivity(), String.valueOf(oldfile));
                 MediaUtils.scanFile(requireActivity(), String.valueOf(newfile));

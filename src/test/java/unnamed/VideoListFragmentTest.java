@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,6 +52,7 @@ public class VideoListFragmentTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private File movies;
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @Before
@@ -74,7 +76,8 @@ public class VideoListFragmentTest {
 
     /** Starts the home screen and taps its only folder, Movies. */
     private VideoListFragment open() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         idle(0);
         RecyclerView folders = ((FolderFragment) home.getSupportFragmentManager().findFragmentByTag(PlaybackState.FOLDER_TAG)).binding.recyclerView;
         layout(folders).getChildAt(0).performClick();
@@ -126,6 +129,9 @@ public class VideoListFragmentTest {
         assertNotSame(before, fragment.adapter);
         assertFalse(fragment.binding.swipeRefresh.isRefreshing());
         assertEquals(List.of("a 00:02", "b 01:23"), rows(fragment));
+        home = controller.recreate().get();
+        idle(0);
+        assertEquals(List.of("a 00:02", "b 01:23"), rows(fragment()));
     }
 
     @Test
@@ -193,6 +199,8 @@ public class VideoListFragmentTest {
         assertEquals(home.getString(R.string.error_filename), rename("").getError().toString());
         assertEquals(home.getString(R.string.error_filename), rename(" ").getError().toString());
         assertEquals(home.getString(R.string.error_file_exist), rename("a").getError().toString());
+        rename("x/y");
+        assertEquals(home.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
         rename("b");
         assertEquals(home.getString(R.string.error_file_exist), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -10,4 +10,8 @@ import java.util.ArrayList;
 public class LibVLC {
     public LibVLC(Context context, ArrayList<String> options) {
     }
+
+    /** Nothing native is held, so there is nothing to free. */
+    public void release() {
+    }
 }

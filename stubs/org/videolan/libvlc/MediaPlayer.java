@@ -114,6 +114,12 @@ public class MediaPlayer {
         handler.removeCallbacks(endReached);
     }
 
+    /** Stops and drops the listener: a released player sends no more events. */
+    public void release() {
+        stop();
+        listener = null;
+    }
+
     public boolean isPlaying() {
         return playing;
     }

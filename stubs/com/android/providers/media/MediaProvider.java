@@ -189,6 +189,12 @@ public class MediaProvider extends ContentProvider {
         if (match(uri) != ALL) {
             throw new IllegalArgumentException("Insert into an item URI " + uri);
         }
+        // Like the device, a new item that the app names by relative path goes under one of the
+        // video collection's top folders.
+        String folder = values.getAsString(Media.RELATIVE_PATH);
+        if (values.getAsString(Media.DATA) == null && folder != null && !folder.matches("(DCIM|Movies|Pictures)/.*")) {
+            throw new IllegalArgumentException("Primary directory " + folder.split("/")[0] + " not allowed for " + uri);
+        }
         ContentValues row = describe(values);
         ShadowMediaMetadataRetriever.addMetadata(row.getAsString(Media.DATA), MediaMetadataRetriever.METADATA_KEY_DURATION, row.getAsString(Media.DURATION));
         return ContentUris.withAppendedId(uri, helper.getWritableDatabase().insertOrThrow(TABLE, null, row));

@@ -297,6 +297,7 @@ public class HomeActivity extends AppCompatActivity {
 
         if (videoCursor.getCount() == 0) {
             PlaybackState.noVideos = true;
+            videoCursor.close();
             return new VideoData();
         }
 
@@ -355,6 +356,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
 
             } while (videoCursor.moveToNext());
+            videoCursor.close();
 
             // Each key in folderList got a list in videos in the same branch, so the lookup is
             // never null.
@@ -369,6 +371,7 @@ public class HomeActivity extends AppCompatActivity {
             return videoData;
         }
 
+        videoCursor.close();
         return null;
     }
 

@@ -122,10 +122,12 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
                     if (newFile.exists()) {
                         // The extension keeps its dot, and only the final dot counts; e.g.
                         // "/sdcard/a.b.srt" gives ".srt".
-                        String file_extension = newFile.getAbsolutePath().substring(newFile.getAbsolutePath().lastIndexOf("."));
+                        // A name without a dot gives the whole path, which is not ".srt".
+                        String file_extension = newFile.getAbsolutePath().substring(Math.max(0, newFile.getAbsolutePath().lastIndexOf(".")));
                         // This is the video's base name without its extension, e.g. "clip.mp4"
-                        // gives "clip". The subtitle copy's name is derived from it.
-                        String videoName = fileToWrite.getName().substring(0, fileToWrite.getName().lastIndexOf("."));
+                        // gives "clip"; a name without a dot is kept whole. The subtitle copy's
+                        // name is derived from it.
+                        String videoName = fileToWrite.getName().contains(".") ? fileToWrite.getName().substring(0, fileToWrite.getName().lastIndexOf(".")) : fileToWrite.getName();
                         String videoTitle = MediaUtils.uniqueSrtName(fileToWrite.getParent(), videoName);
                         if (file_extension.equals(".srt")) {
                             // From API 30 on, the .srt is written through a create-document
@@ -216,13 +218,18 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
             PlaybackState.subtitleLoading = true;
             binding.progressLayout.setVisibility(View.VISIBLE);
             Uri data = res.getData().getData();
-            // The pause is posted two seconds ahead rather than applied now, so playback continues
-            // while the copy starts. The success toast and resume come eight seconds after the
-            // subtitle slave is added.
-            new Handler().postDelayed(this::pausePlayback, 2000);
             if (MediaUtils.copyUri(getApplicationContext(), fileUri, data)) {
+                // After a good copy the pause is posted two seconds ahead rather than applied now.
+                // The success toast and resume come eight seconds after the subtitle slave is
+                // added.
+                new Handler().postDelayed(this::pausePlayback, 2000);
                 mediaPlayer.addSlave(IMedia.Slave.Type.Subtitle, data, false);
                 new Handler().postDelayed(this::finishSubtitleAddFeedback, 8000);
+            } else {
+                PlaybackState.subtitleLoading = false;
+                binding.progressLayout.setVisibility(View.GONE);
+                mediaPlayer.play();
+                Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         } else {
             PlaybackState.subtitleLoading = false;
@@ -471,6 +478,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
 
     private void onPlayerEvent(org.videolan.libvlc.MediaPlayer.Event event) {
         if (event.type == org.videolan.libvlc.MediaPlayer.Event.Playing) {
+            completed = false;
             if (notchHeight > 0) {
                 // Padding is applied only for a real cutout. The flag is true in any orientation
                 // other than landscape.
@@ -503,14 +511,15 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
             seekOverlay = new SeekOverlay(this, binding, mediaPlayer);
         }
         if (event.type == org.videolan.libvlc.MediaPlayer.Event.EndReached) {
+            onCompletion(null);
             // Only the last item in mode 2 leaves here. Otherwise in-app playback goes to next(),
             // which wraps in mode 1 and replays in mode 0. An externally opened file leaves.
             if (atLastItem) {
-                onBackPressed();
+                exitPlayer();
             } else if (fromApp) {
                 next();
             } else {
-                onBackPressed();
+                exitPlayer();
             }
         }
     }
@@ -533,6 +542,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getContentResolver().unregisterContentObserver(rotationObserver);
         runOnUiThread(this::releasePlayer);
     }
 
@@ -540,7 +550,16 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.getVLCVout().detachViews();
+            mediaPlayer.release();
+            libVlc.release();
             mediaPlayer = null;
+        }
+        if (retriever != null) {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // Track ids are reset so the next player does not restore this video's tracks.
         PlaybackState.audioTrackId = 0;
@@ -665,8 +684,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
         // becomes 12,345,000 µs.
         Bitmap frame = retriever.getFrameAtTime(mediaPlayer.getTime() * 1000);
         File file = new File(MediaUtils.getDcimDir(this) + File.separator + "IMG_" + timestamp + ".jpg");
-        try {
-            FileOutputStream stream = new FileOutputStream(file.getAbsolutePath());
+        try (FileOutputStream stream = new FileOutputStream(file.getAbsolutePath())) {
             frame.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             Toast.makeText(getApplicationContext(), getString(R.string.save_to_gallery), Toast.LENGTH_SHORT).show();
             MediaUtils.scanImage(this, file.getAbsolutePath());
@@ -814,7 +832,6 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (brightnessOverlay.isVisible()) {
             brightnessOverlay.hidePanel();
         } else if (seekOverlay.isShowing()) {
@@ -867,12 +884,14 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
 
                         controller.disablePreviousButton();
 
-                        // The old player is paused and its views detached before initPlayer
-                        // creates a new LibVLC and player for the new path. startPlayer then
-                        // attaches views again.
+                        // The old player is paused, its views detached and it is released
+                        // before initPlayer creates a new LibVLC and player for the new path.
+                        // startPlayer then attaches views again.
                         pauseIfPlayingOn(PlayerActivity.this);
 
                         mediaPlayer.getVLCVout().detachViews();
+
+                        releasePlayer();
 
                         initPlayer();
 
@@ -920,6 +939,8 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
                             pauseIfPlayingOn(PlayerActivity.this);
 
                             mediaPlayer.getVLCVout().detachViews();
+
+                            releasePlayer();
 
                             initPlayer();
 

@@ -250,7 +250,9 @@ public class HomeActivityTest {
     @Test
     public void refreshButtonAndPullRebuildList() throws IOException {
         media(true);
-        HomeActivity home = start();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        idle();
         FolderFragment fragment = folders(home);
         Object before = fragment.folderAdapter;
         home.binding.refreshButton.performClick();
@@ -272,6 +274,13 @@ public class HomeActivityTest {
         home.binding.refreshButton.performClick();
         idle();
         assertNotSame(before, videoList(home).adapter);
+
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        pull.onRefresh();
+        controller.pause().stop().destroy();
+        idle();
+        assertEquals(List.of(), crashes);
     }
 
     @Test

@@ -51,6 +51,7 @@ public class PlayerActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final ArrayList<VideoItem> items = new ArrayList<>();
+    private ActivityController<PlayerActivity> controller;
     private PlayerActivity activity;
 
     @Before
@@ -86,7 +87,8 @@ public class PlayerActivityTest {
     }
 
     private void launch(Intent intent) {
-        activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        activity = controller.get();
         run(0);
     }
 
@@ -303,6 +305,9 @@ public class PlayerActivityTest {
         click(R.id.imgFullScreen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
         assertEquals(activity.getString(R.string.auto_rotation_enable), ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(activity.getContentResolver()).getContentObservers(
+                Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION)).isEmpty());
     }
 
     private CheckedTextView row(RecyclerView list) {
@@ -318,6 +323,10 @@ public class PlayerActivityTest {
         PlaybackState.spuTrack = 7;
         click(R.id.imgAudioSubTitleController);
         LayoutTrackPanelBinding panel = activity.binding.trackLayout;
+        activity.onBackPressed();
+        assertEquals(View.GONE, panel.panelRoot.getVisibility());
+        assertFalse(activity.isFinishing());
+        click(R.id.imgAudioSubTitleController);
         CheckedTextView audio = row(panel.audioTrackList);
         assertEquals("eng", audio.getText().toString());
         assertTrue(audio.isChecked());
@@ -340,6 +349,9 @@ public class PlayerActivityTest {
         drag(activity.binding.speedSeekBar, 10);
         assertEquals(1.5f, activity.mediaPlayer.getRate(), 0f);
         assertEquals("1.5x", activity.binding.speedText.getText().toString());
+        activity.onBackPressed();
+        assertFalse(activity.seekOverlay.isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     private Intent answer(Uri data) {
@@ -361,6 +373,14 @@ public class PlayerActivityTest {
         activity.binding.trackLayout.subtitleSettingsButton.performClick();
         answer(Uri.fromFile(txt));
         assertEquals(activity.getString(R.string.please_select_subtitle_file), ShadowToast.getTextOfLatestToast());
+        activity.openSubtitlePicker();
+        answer(Uri.fromFile(srt));
+        run(1000);
+        answer(Uri.fromFile(new File(tmp.getRoot(), "missing/copy.srt")));
+        run(2000);
+        assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.binding.progressLayout.getVisibility());
+        assertTrue(activity.mediaPlayer.isPlaying());
         activity.openSubtitlePicker();
         answer(Uri.fromFile(srt));
         run(1000);
