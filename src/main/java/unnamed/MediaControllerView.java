@@ -237,7 +237,7 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
     }
 
     private void onSubtitleClick(View view) {
-        player.showBrightnessOverlay();
+        player.showTrackPanel();
         if (isShowing()) {
             Message msg = hideHandler.obtainMessage(1);
             hideHandler.removeMessages(1);

@@ -35,7 +35,7 @@ public interface PlayerControl {
 
     void showSeekOverlay();
 
-    void showBrightnessOverlay();
+    void showTrackPanel();
 
     void exitPlayer();
 

@@ -83,7 +83,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
     public int repeatMode = 2, playIndex;
     public ArrayList<VideoItem> playlist = new ArrayList<>();
     public boolean errorOccurred = false, atLastItem = false, atFirstItem = false, controlsLocked = false;
-    public TrackPanel brightnessOverlay;
+    public TrackPanel trackPanel;
     public SeekOverlay seekOverlay;
     public int notchHeight = 0;
     public int orientation = Configuration.ORIENTATION_UNDEFINED;
@@ -123,13 +123,13 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
                         // The extension keeps its dot, and only the final dot counts; e.g.
                         // "/sdcard/a.b.srt" gives ".srt".
                         // A name without a dot gives the whole path, which is not ".srt".
-                        String file_extension = newFile.getAbsolutePath().substring(Math.max(0, newFile.getAbsolutePath().lastIndexOf(".")));
+                        String fileExtension = newFile.getAbsolutePath().substring(Math.max(0, newFile.getAbsolutePath().lastIndexOf(".")));
                         // This is the video's base name without its extension, e.g. "clip.mp4"
                         // gives "clip"; a name without a dot is kept whole. The subtitle copy's
                         // name is derived from it.
                         String videoName = fileToWrite.getName().contains(".") ? fileToWrite.getName().substring(0, fileToWrite.getName().lastIndexOf(".")) : fileToWrite.getName();
-                        String videoTitle = MediaUtils.uniqueSrtName(fileToWrite.getParent(), videoName);
-                        if (file_extension.equals(".srt")) {
+                        String subtitleName = MediaUtils.uniqueSrtName(fileToWrite.getParent(), videoName);
+                        if (fileExtension.equals(".srt")) {
                             // From API 30 on, the .srt is written through a create-document
                             // request instead of a direct file copy beside the video.
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
@@ -140,30 +140,29 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
                                 // and the loop below builds "Movies%2FTrip". Without a "0" segment
                                 // the builder stays empty and only the volume part of the initial
                                 // location is set.
-                                String[] fileName = fileToWrite.getParent().split("/");
-                                StringBuilder stringBuilder = targetPath;
+                                String[] folders = fileToWrite.getParent().split("/");
                                 // Collect the folders below the storage root ("0"), joined by an encoded slash
-                                for (int i = 1; i < fileName.length; i++) {
-                                    if (fileName[i].equals("0")) {
+                                for (int i = 1; i < folders.length; i++) {
+                                    if (folders[i].equals("0")) {
                                         // Skips the "0" segment itself. If "0" is the last
                                         // segment, i passes the end and the guard below appends
                                         // nothing.
                                         i = i + 1;
                                         folderStart = true;
                                     }
-                                    if (i < fileName.length && folderStart) {
-                                        stringBuilder.append(fileName[i]);
+                                    if (i < folders.length && folderStart) {
+                                        targetPath.append(folders[i]);
                                         // There is no separator after the final folder, so the
                                         // result is "Movies%2FTrip" rather than
                                         // "Movies%2FTrip%2F".
-                                        if (i != fileName.length - 1) {
-                                            stringBuilder.append("%2F");
+                                        if (i != folders.length - 1) {
+                                            targetPath.append("%2F");
                                         }
                                     }
                                 }
                                 // The save dialog is launched one second later rather than from
                                 // inside this result callback.
-                                new Handler(Looper.getMainLooper()).postDelayed(() -> launchSaveDocument(stringBuilder, videoTitle, res), 1000);
+                                new Handler(Looper.getMainLooper()).postDelayed(() -> launchSaveDocument(targetPath, subtitleName, res), 1000);
                             } else {
                                 PlaybackState.subtitleLoading = true;
                                 binding.progressLayout.setVisibility(View.VISIBLE);
@@ -175,7 +174,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
                                     // folder under the generated name and then scanned so the
                                     // media store sees it. Playback was paused just above and is
                                     // resumed by the delayed callback 1.5 s later.
-                                    MediaUtils.scanFile(this, MediaUtils.copyFile(newFile, new File(fileToWrite.getParent(), videoTitle)).getAbsolutePath());
+                                    MediaUtils.scanFile(this, MediaUtils.copyFile(newFile, new File(fileToWrite.getParent(), subtitleName)).getAbsolutePath());
                                     new Handler().postDelayed(this::resumeAfterSubtitleAdd, 1500);
                                 } catch (IOException e) {
                                     // If the copy fails, the loading state is undone at once and
@@ -261,9 +260,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
         if (fromApp) {
             videoData = (VideoData) getIntent().getSerializableExtra("videoData");
             mapKey = getIntent().getStringExtra("mapKey");
-            getIntent().getStringExtra("videoBucketName");
             playIndex = getIntent().getIntExtra("videoSelectionPosition", 0);
-            getIntent().getStringExtra("videoParent");
             videoPath = MediaUtils.getDataPath(this, Uri.parse(getIntent().getStringExtra("videoPath")));
         }
         if (!fromApp) {
@@ -308,7 +305,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
             }
             // The listener is attached only after the duration check, so a rejected file never
             // produces player events.
-            mediaPlayer.setEventListener((org.videolan.libvlc.MediaPlayer.EventListener) event -> onPlayerEvent(event));
+            mediaPlayer.setEventListener(event -> onPlayerEvent(event));
         } catch (Exception e) {
             errorOccurred = true;
             showErrorDialog(this);
@@ -507,7 +504,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
             wasPlaying = true;
             // Both overlays are rebuilt on each Playing event so they hold the current player,
             // which previous and next replace.
-            brightnessOverlay = new TrackPanel(this, binding, mediaPlayer);
+            trackPanel = new TrackPanel(this, binding, mediaPlayer);
             seekOverlay = new SeekOverlay(this, binding, mediaPlayer);
         }
         if (event.type == org.videolan.libvlc.MediaPlayer.Event.EndReached) {
@@ -632,24 +629,24 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
         return getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
 
-    private void launchSaveDocument(StringBuilder pathBuilder, String videoTitle, ActivityResult res) {
-        launchCreateDocument(pathBuilder, videoTitle, res.getData().getData());
+    private void launchSaveDocument(StringBuilder pathBuilder, String subtitleName, ActivityResult res) {
+        launchCreateDocument(pathBuilder, subtitleName, res.getData().getData());
     }
 
     @Override
     public void seekTo(int pos) {
         // Seeks below one second or past the duration are ignored.
         if (mediaPlayer != null && pos >= 1000 && pos <= mediaPlayer.getMedia().getDuration()) {
-            mediaPlayer.setTime((long) pos);
+            mediaPlayer.setTime(pos);
         }
     }
 
-    public final void launchCreateDocument(StringBuilder pathBuilder, String videoTitle, Uri fileUri) {
+    public final void launchCreateDocument(StringBuilder pathBuilder, String subtitleName, Uri fileUri) {
         Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("file/*");
-        intent.putExtra(Intent.EXTRA_TITLE, videoTitle);
+        intent.putExtra(Intent.EXTRA_TITLE, subtitleName);
         StorageManager storageManager = (StorageManager) getSystemService(STORAGE_SERVICE);
         StorageVolume storageVolume = storageManager.getPrimaryStorageVolume();
         Intent volumeIntent = storageVolume.createOpenDocumentTreeIntent();
@@ -667,12 +664,12 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
     }
 
     @Override
-    public void showBrightnessOverlay() {
+    public void showTrackPanel() {
         controller.hideControlsOnUiThread();
         if (seekOverlay.isShowing()) {
             seekOverlay.hide();
         }
-        brightnessOverlay.show();
+        trackPanel.show();
     }
 
     @Override
@@ -772,15 +769,15 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
         }
     };
 
-    public boolean hasSoftNavigationBar(Context activity) {
-        Resources resources = activity.getResources();
+    public boolean hasSoftNavigationBar(Context context) {
+        Resources resources = context.getResources();
         // Reads the framework's own navigation-bar flag when that resource exists. Otherwise it
         // assumes a soft bar when the device has neither a permanent menu key nor a back key.
         int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
         if (id > 0) {
             return resources.getBoolean(id);
         } else {
-            boolean androidMenuKey = ViewConfiguration.get(activity).hasPermanentMenuKey();
+            boolean androidMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
             boolean deviceBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
             return !androidMenuKey && !deviceBackKey;
         }
@@ -816,8 +813,8 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
     @Override
     public void showSeekOverlay() {
         controller.hideControlsOnUiThread();
-        if (brightnessOverlay.isVisible()) {
-            brightnessOverlay.hidePanel();
+        if (trackPanel.isVisible()) {
+            trackPanel.hidePanel();
         }
         seekOverlay.show();
     }
@@ -832,8 +829,8 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
 
     @Override
     public void onBackPressed() {
-        if (brightnessOverlay.isVisible()) {
-            brightnessOverlay.hidePanel();
+        if (trackPanel.isVisible()) {
+            trackPanel.hidePanel();
         } else if (seekOverlay.isShowing()) {
             seekOverlay.hide();
         } else {
@@ -843,8 +840,8 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
 
     @Override
     public void hideOverlays() {
-        if (brightnessOverlay.isVisible()) {
-            brightnessOverlay.hidePanel();
+        if (trackPanel.isVisible()) {
+            trackPanel.hidePanel();
         }
         if (seekOverlay.isShowing()) {
             seekOverlay.hide();
@@ -887,7 +884,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
                         // The old player is paused, its views detached and it is released
                         // before initPlayer creates a new LibVLC and player for the new path.
                         // startPlayer then attaches views again.
-                        pauseIfPlayingOn(PlayerActivity.this);
+                        pauseIfPlaying();
 
                         mediaPlayer.getVLCVout().detachViews();
 
@@ -936,7 +933,7 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
                         if (String.valueOf(o).equals("Success")) {
                             controller.enableNextButton();
 
-                            pauseIfPlayingOn(PlayerActivity.this);
+                            pauseIfPlaying();
 
                             mediaPlayer.getVLCVout().detachViews();
 
@@ -952,10 +949,6 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
                 runOnUiThread(this::playNewVideo);
             }
         }
-    }
-
-    public static void pauseIfPlayingOn(PlayerActivity playerActivity) {
-        playerActivity.pauseIfPlaying();
     }
 
     /**
