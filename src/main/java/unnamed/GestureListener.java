@@ -38,7 +38,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        listener.onPlaybackCompleted();
+        listener.onSingleTap();
         return true;
     }
 

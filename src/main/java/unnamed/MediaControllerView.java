@@ -103,9 +103,9 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
         public void onClickAction(View view) {
             showController();
             if (isShowing()) {
-                Message msg = getMessageHandler(MediaControllerView.this).obtainMessage(1);
-                getMessageHandler(MediaControllerView.this).removeMessages(1);
-                getMessageHandler(MediaControllerView.this).sendMessageDelayed(msg, 100);
+                Message msg = progressHandler.obtainMessage(1);
+                progressHandler.removeMessages(1);
+                progressHandler.sendMessageDelayed(msg, 100);
             }
             player.previous();
         }
@@ -117,9 +117,9 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
             showController();
 
             if (isShowing()) {
-                Message msg = getMessageHandler(MediaControllerView.this).obtainMessage(1);
-                getMessageHandler(MediaControllerView.this).removeMessages(1);
-                getMessageHandler(MediaControllerView.this).sendMessageDelayed(msg, 100);
+                Message msg = progressHandler.obtainMessage(1);
+                progressHandler.removeMessages(1);
+                progressHandler.sendMessageDelayed(msg, 100);
             }
             player.next();
         }
@@ -130,31 +130,21 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
     public final View.OnClickListener fullScreenClickListener = view -> onFullScreenClick(view);
 
     /**
-     * Returns controlsVisible, not seeking. ControllerHandler uses it to stop progress ticks once
-     * the controls are hidden.
-     */
-    public static boolean isSeekingOf(MediaControllerView view) {
-
-        return view.controlsVisible;
-
-    }
-
-    /**
      * Inflate and insert the controller into a parent layout.
      */
     @SuppressLint("ClickableViewAccessibility")
-    public MediaControllerView(MediaControllerView.Builder builder, ActivityPlayerBinding host, int repeat_mode) {
-        super(Builder.getActivity(builder));
+    public MediaControllerView(MediaControllerView.Builder builder, ActivityPlayerBinding host, int repeatMode) {
+        super(builder.activity);
 
-        this.activity = Builder.getActivity(builder);
+        this.activity = builder.activity;
         this.host = host;
 
-        this.player = Builder.getPlayer(builder);
-        this.title = Builder.getTitle(builder);
-        this.seekEnabled = Builder.isSeekEnabled(builder);
-        this.volumeEnabled = Builder.isVolumeEnabled(builder);
-        this.brightnessEnabled = Builder.isBrightnessEnabled(builder);
-        this.navEnabled = Builder.isNavEnabled(builder);
+        this.player = builder.player;
+        this.title = builder.titleText;
+        this.seekEnabled = builder.seekEnabledFlag;
+        this.volumeEnabled = builder.volumeEnabledFlag;
+        this.brightnessEnabled = builder.brightnessEnabledFlag;
+        this.navEnabled = builder.navEnabledFlag;
         this.backArrowRes = R.drawable.icn_back_arrow_player;
 
         pauseBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icn_player_pause);
@@ -162,17 +152,16 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
         landscapeRes = R.drawable.icn_screen_landscape;
         portraitRes = R.drawable.icn_screen_portrait;
         rotationRes = R.drawable.img_screen_rotation;
-        this.repeatMode = repeat_mode;
+        this.repeatMode = repeatMode;
         // setAnchorView inflates and binds before hideRunnable is assigned below. Nothing on that
         // path may post hideRunnable.
-        setAnchorView(Builder.getAnchor(builder));
+        setAnchorView(builder.anchor);
 
         this.hideRunnable = this::hideControlsOnUiThread;
 
         // Start at full screen brightness
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        float currentScreenBrightnessValue = 1;
-        lp.screenBrightness = currentScreenBrightnessValue;
+        lp.screenBrightness = 1;
 
         activity.getWindow().setAttributes(lp);
     }
@@ -202,7 +191,7 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
                 lockButton.setVisibility(View.INVISIBLE);
                 centerPlayPauseView.setVisibility(View.INVISIBLE);
             }
-            hideHandler.removeMessages(SHOW_PROGRESS);
+            progressHandler.removeMessages(SHOW_PROGRESS);
 
             controlsVisible = false;
         }
@@ -230,18 +219,18 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
     private void onAudioClick(View view) {
         player.showSeekOverlay();
         if (isShowing()) {
-            Message msg = hideHandler.obtainMessage(1);
-            hideHandler.removeMessages(1);
-            hideHandler.sendMessageDelayed(msg, 100);
+            Message msg = progressHandler.obtainMessage(1);
+            progressHandler.removeMessages(1);
+            progressHandler.sendMessageDelayed(msg, 100);
         }
     }
 
     private void onSubtitleClick(View view) {
         player.showTrackPanel();
         if (isShowing()) {
-            Message msg = hideHandler.obtainMessage(1);
-            hideHandler.removeMessages(1);
-            hideHandler.sendMessageDelayed(msg, 100);
+            Message msg = progressHandler.obtainMessage(1);
+            progressHandler.removeMessages(1);
+            progressHandler.sendMessageDelayed(msg, 100);
         }
     }
 
@@ -285,13 +274,12 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
             if (view == null || view.player == null) return;
             if (msg.what == SHOW_PROGRESS) {
 
-                int pos = updateProgressOf(view);
-                if (!isSeekingState(view) && isSeekingOf(view) && view.player.isPlaying()) {
+                int pos = view.updateProgress();
+                if (!view.seeking && view.controlsVisible && view.player.isPlaying()) {
                     msg = obtainMessage(SHOW_PROGRESS);
                     // Schedules the next tick at the next whole second of playback: at pos 12,340
                     // ms the delay is 1000 - 340 = 660 ms. The loop continues only while not
-                    // seeking, isSeekingOf (which returns controlsVisible) is true and the player
-                    // is playing. Otherwise it stops until something sends SHOW_PROGRESS again.
+                    // seeking, the controls are visible and the player is playing. Otherwise it stops until something sends SHOW_PROGRESS again.
                     sendMessageDelayed(msg, (UPDATE_PROGRESS_DELAY - (pos % UPDATE_PROGRESS_DELAY)));
                 }
             }
@@ -301,15 +289,10 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
     /**
      * Handler for periodic progress updates.
      */
-    public final Handler hideHandler = new ControllerHandler(this);
+    public final Handler progressHandler = new ControllerHandler(this);
     // Progress update period and message id
     private static final int UPDATE_PROGRESS_DELAY = 1000;
     private static final int SHOW_PROGRESS = 2;
-
-    public static Handler getMessageHandler(MediaControllerView view) {
-
-        return view.hideHandler;
-    }
 
     /**
      * Listener for seek bar progress/state changes while the user interacts.
@@ -323,7 +306,7 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
             Log.println(Log.ASSERT, "SHOW", "onStartTrackingTouch");
             showController();
             seeking = true;
-            getMessageHandler(MediaControllerView.this).removeMessages(SHOW_PROGRESS);
+            progressHandler.removeMessages(SHOW_PROGRESS);
 
         }
 
@@ -341,40 +324,28 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
             // The seek bar runs 0..1000, so progress is thousandths of the duration. The product
             // is taken in long because duration * 1000 overflows int past about 35 minutes. For a
             // 2 h duration (7,200,000 ms), progress 250 gives 1,800,000 ms.
-            long newposition = (long) player.getDuration() * progress / 1000L;
-            player.seekTo((int) newposition);
-            if (getCurrentProgressView(MediaControllerView.this) != null) {
-                getCurrentProgressView(MediaControllerView.this).setText(MediaControllerView.formatTimeFor(MediaControllerView.this, (int) newposition));
+            long newPosition = (long) player.getDuration() * progress / 1000L;
+            player.seekTo((int) newPosition);
+            if (currentProgressView != null) {
+                currentProgressView.setText(formatTime((int) newPosition));
             }
 
         }
 
-        // seeking must be cleared before updateProgressOf, because updateProgress returns early
+        // seeking must be cleared before updateProgress, because updateProgress returns early
         // while it is set.
         public void onStopTrackingTouch(SeekBar bar) {
             seeking = false;
-            updateProgressOf(MediaControllerView.this);
-            refreshPlayPauseIcon(MediaControllerView.this);
+            updateProgress();
+            updatePlayPauseIcon();
 
             Log.println(Log.ASSERT, "SHOW", "onStopTrackingTouch");
             showController();
             // Restarts the progress loop that onStartTrackingTouch stopped.
-            getMessageHandler(MediaControllerView.this).sendEmptyMessage(SHOW_PROGRESS);
+            progressHandler.sendEmptyMessage(SHOW_PROGRESS);
 
         }
     };
-
-    public static String formatTimeFor(MediaControllerView view, int timeMs) {
-
-        return view.formatTime(timeMs);
-
-    }
-
-    public static TextView getCurrentProgressView(MediaControllerView view) {
-
-        return view.currentProgressView;
-
-    }
 
     public final View.OnClickListener backClickListener = new View.OnClickListener() {
         public void onClick(View v) {
@@ -669,13 +640,13 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
     }
 
     /**
-     * i becomes top padding in portrait and left padding in landscape.
+     * padding becomes top padding in portrait and left padding in landscape.
      */
-    public void setContentPadding(boolean isPortrait, int i) {
+    public void setContentPadding(boolean isPortrait, int padding) {
         if (isPortrait) {
-            mainLayout.setPadding(0, i, 0, 0);
+            mainLayout.setPadding(0, padding, 0, 0);
         } else {
-            mainLayout.setPadding(i, 0, 0, 0);
+            mainLayout.setPadding(padding, 0, 0, 0);
         }
     }
 
@@ -715,13 +686,13 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
                         centerPlayPauseView.setVisibility(VISIBLE);
                     }
                 }
-                hideHandler.sendEmptyMessage(SHOW_PROGRESS);
+                progressHandler.sendEmptyMessage(SHOW_PROGRESS);
                 controlsVisible = true;
             }
             updateProgress();
             updatePlayPauseIcon();
             updateFullScreenIcon();
-            hideHandler.sendEmptyMessage(SHOW_PROGRESS);
+            progressHandler.sendEmptyMessage(SHOW_PROGRESS);
         }
     }
 
@@ -734,11 +705,11 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
 
 
     @Override
-    public void onPlaybackCompleted() {
+    public void onSingleTap() {
 
         player.hideOverlays();
 
-        // Controls are reset on completion. Visibility toggles only when unlocked.
+        // A tap closes the panels. Visibility toggles only when unlocked.
         if (locked) {
             return;
         } else {
@@ -771,13 +742,13 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
 
 
     @Override
-    public void onSeekSwipe(float v, int LsrDirection) {
+    public void onSeekSwipe(float v, int direction) {
 
-        // Sets doubleTapMode so that later shows keep the centre play/pause hidden. LsrDirection 1
+        // Sets doubleTapMode so that later shows keep the centre play/pause hidden. direction 1
         // seeks backward; any other value seeks forward.
         doubleTapMode = true;
 
-        if (LsrDirection == 1) {
+        if (direction == 1) {
             seekBackward();
         } else {
             seekForward();
@@ -801,11 +772,11 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
 
 
     @Override
-    public void onBrightnessVolumeSwipe(float distanceY, int LsrDirection) {
+    public void onBrightnessVolumeSwipe(float distanceY, int direction) {
 
-        // LsrDirection 1 adjusts brightness and any other value adjusts volume. Each does so only
+        // direction 1 adjusts brightness and any other value adjusts volume. Each does so only
         // when its feature flag is on.
-        if (LsrDirection == 1) {
+        if (direction == 1) {
             if (brightnessEnabled) {
                 roundedVolumeBrightnessView.setBackgroundResource(R.drawable.bg_rounded_slide_blue);
                 volumeBrightnessIcon.setImageResource(R.drawable.icn_brightness);
@@ -868,8 +839,7 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
         // through toggleVisibility then shows the controls again.
         controlsVisible = false;
         if (initialBrightness == -1) {
-            float brightness = activity.getWindow().getAttributes().screenBrightness;
-            initialBrightness = brightness;
+            initialBrightness = activity.getWindow().getAttributes().screenBrightness;
             Log.println(Log.ASSERT, "current", "1:" + initialBrightness);
             // A window brightness of -1 means the window follows the system setting. This clamp
             // turns that, or any value up to 0.01, into a usable starting point.
@@ -891,9 +861,7 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
         // initialBrightness is read once per gesture and reset to -1 on ACTION_UP, so distanceY is
         // treated as the total offset from the start of the gesture. Starting at 0.5 with
         // distanceY 0.3 gives 0.8, shown as "80 %". The result is clamped to 0.01..1.
-        float currentScreenBrightnessValue = initialBrightness + distanceY;
-
-        lp.screenBrightness = currentScreenBrightnessValue;
+        lp.screenBrightness = initialBrightness + distanceY;
 
         if (lp.screenBrightness >= 1) {
             lp.screenBrightness = 1;
@@ -905,9 +873,9 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
         activity.getWindow().setAttributes(lp);
 
 
-        float f = lp.screenBrightness * 100;
-        Log.println(Log.ASSERT, "currentLst", "" + f);
-        volumeBrightnessText.setText(((int) f + " %"));
+        float percent = lp.screenBrightness * 100;
+        Log.println(Log.ASSERT, "currentLst", "" + percent);
+        volumeBrightnessText.setText((int) percent + " %");
     }
 
 
@@ -964,18 +932,17 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
         public final PlayerControl player;
         public ViewGroup anchor;
 
-        public Builder(Activity activity, PlayerControl playControllerListener) {
+        public Builder(Activity activity, PlayerControl player) {
             this.activity = activity;
-            this.player = playControllerListener;
+            this.player = player;
         }
 
         /**
-         * The anchor has to be stored before construction, because the constructor reads it
-         * through getAnchor.
+         * The anchor has to be stored before construction, because the constructor reads it.
          */
-        public MediaControllerView build(ViewGroup anchorView, ActivityPlayerBinding host, int repeat_mode) {
+        public MediaControllerView build(ViewGroup anchorView, ActivityPlayerBinding host, int repeatMode) {
             this.anchor = anchorView;
-            return new MediaControllerView(this, host, repeat_mode);
+            return new MediaControllerView(this, host, repeatMode);
         }
 
         public Builder setBrightnessEnabled(boolean brightnessEnabled) {
@@ -1001,44 +968,6 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
         public Builder setTitle(String title) {
             this.titleText = title;
             return this;
-        }
-
-        static public Activity getActivity(Builder view) {
-
-            return view.activity;
-        }
-
-        static public PlayerControl getPlayer(Builder view) {
-            return view.player;
-        }
-
-        static public String getTitle(Builder view) {
-
-            return view.titleText;
-        }
-
-        static public boolean isSeekEnabled(Builder view) {
-
-            return view.seekEnabledFlag;
-        }
-
-        static public boolean isVolumeEnabled(Builder view) {
-
-            return view.volumeEnabledFlag;
-        }
-
-        static public boolean isBrightnessEnabled(Builder view) {
-
-            return view.brightnessEnabledFlag;
-        }
-
-        static public boolean isNavEnabled(Builder view) {
-
-            return view.navEnabledFlag;
-        }
-
-        static public ViewGroup getAnchor(Builder view) {
-            return view.anchor;
         }
     }
 
@@ -1151,29 +1080,5 @@ public class MediaControllerView extends FrameLayout implements VideoControlList
 
     public void setDoubleTap(boolean doubleTap) {
         doubleTapMode = doubleTap;
-    }
-
-    static public boolean isSeekingState(MediaControllerView view) {
-
-        return view.seeking;
-    }
-
-    /**
-     * Returns the value it stored.
-     */
-    static public boolean setSeekingState(MediaControllerView view, boolean value) {
-        view.seeking = value;
-
-        return value;
-    }
-
-    static public int updateProgressOf(MediaControllerView view) {
-
-        return view.updateProgress();
-    }
-
-    static public void refreshPlayPauseIcon(MediaControllerView view) {
-
-        view.updatePlayPauseIcon();
     }
 }

@@ -5,11 +5,11 @@ package unnamed;
  * (direction 1 backward), and a vertical swipe on one side (1 brightness, else volume).
  */
 public interface VideoControlListener {
-    void onPlaybackCompleted();
+    void onSingleTap();
 
-    void onSeekSwipe(float v, int LsrDirection);
+    void onSeekSwipe(float v, int direction);
 
-    void onBrightnessVolumeSwipe(float distanceY, int LsrDirection);
+    void onBrightnessVolumeSwipe(float distanceY, int direction);
 
     void onDoubleTapSeek(boolean isLeftSide);
 }
