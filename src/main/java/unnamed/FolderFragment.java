@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,10 +45,10 @@ public class FolderFragment extends Fragment {
      * it in a one-element list.
      */
     private Observable<VideoData> loadFolderList(String id) throws Exception {
-        ArrayList videoData = new ArrayList();
+        ArrayList<VideoData> videoDataList = new ArrayList<>();
         ((HomeActivity) requireActivity()).folders = ((HomeActivity) requireActivity()).loadFolders();
-        videoData.add(((HomeActivity) requireActivity()).folders);
-        return Observable.fromIterable(videoData);
+        videoDataList.add(((HomeActivity) requireActivity()).folders);
+        return Observable.fromIterable(videoDataList);
     }
 
 
@@ -183,12 +184,12 @@ public class FolderFragment extends Fragment {
          */
         private void openFolder(File folderFile, FolderItem item, View view) {
 
-            ((HomeActivity) requireActivity()).binding.titleText.setText(folderFile.getName() + "");
+            ((HomeActivity) requireActivity()).binding.titleText.setText(folderFile.getName());
             ((HomeActivity) requireActivity()).binding.backButton.setVisibility(View.GONE);
             ((HomeActivity) requireActivity()).binding.searchButton.setVisibility(View.VISIBLE);
 
             requireActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.frmVideo, VideoListFragment.newInstance(item.getPath()), PlaybackState.VIDEO_LIST_TAG).setTransition(4097)
+                    .replace(R.id.frmVideo, VideoListFragment.newInstance(item.getPath()), PlaybackState.VIDEO_LIST_TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                     .addToBackStack(null).commit();
         }
 

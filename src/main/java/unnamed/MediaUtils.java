@@ -88,7 +88,7 @@ public class MediaUtils {
         File dir = new File(folder + File.separator + newName + ".srt");
         if (dir.exists()) {
             for (int i = 1; i < 15; i++) {
-                dir = (new File(folder + File.separator + newName + "_" + i + ".srt"));
+                dir = new File(folder + File.separator + newName + "_" + i + ".srt");
                 if (!dir.exists()) {
                     break;
                 }
@@ -189,8 +189,8 @@ public class MediaUtils {
     }
 
     public static boolean isTablet(Context context) {
-        // 4 is the extra-large size value; large and extra-large both count.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        // Large and extra-large both count.
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }

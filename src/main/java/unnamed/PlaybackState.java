@@ -24,7 +24,7 @@ public class PlaybackState {
 
     public static final RequestOptions thumbnailOptions = new RequestOptions().centerCrop();
     /** Runs the actions that VideoLoader is handed. */
-    public static final Executor loaderConfig = Runnable::run;
+    public static final Executor loaderExecutor = Runnable::run;
 
     public static int dpToPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);

@@ -151,11 +151,11 @@ public class VideoListFragment extends Fragment {
      * Reloads HomeActivity.folders as a side effect. The emitted list holds only that one folders
      * object.
      */
-    private Observable loadVideos(String s) throws Exception {
-        ArrayList arrayList = new ArrayList<>();
+    private Observable<VideoData> loadVideos(String s) throws Exception {
+        ArrayList<VideoData> videoDataList = new ArrayList<>();
         ((HomeActivity) requireActivity()).folders = ((HomeActivity) requireActivity()).loadFolders();
-        arrayList.add(((HomeActivity) requireActivity()).folders);
-        return Observable.fromIterable(arrayList);
+        videoDataList.add(((HomeActivity) requireActivity()).folders);
+        return Observable.fromIterable(videoDataList);
     }
 
     /**
@@ -186,7 +186,7 @@ public class VideoListFragment extends Fragment {
                             ArrayList<VideoItem> filteredItems = result.videos.get(mapKey);
                             if (filteredItems != null) {
                                 for (int i = 0; i < filteredItems.size(); i++) {
-                                    getAdapter(VideoListFragment.this).addItem(filteredItems.get(i));
+                                    adapter.addItem(filteredItems.get(i));
                                 }
                             }
                         }
@@ -228,7 +228,7 @@ public class VideoListFragment extends Fragment {
 
         // The instance is discarded. It is created before Storage.root is read on the next line.
         new Storage(requireActivity());
-        videoLoader = new VideoLoader(requireActivity(), Storage.root, PlaybackState.loaderConfig);
+        videoLoader = new VideoLoader(requireActivity(), Storage.root, PlaybackState.loaderExecutor);
 
         // Setup SwipeRefreshLayout
         binding.swipeRefresh.setRefreshing(false);
@@ -317,7 +317,7 @@ public class VideoListFragment extends Fragment {
         if (dataPath != null) {
             File file = new File(dataPath);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                Uri uri = MediaUtils.getMediaUri(requireActivity(), new File(file.getAbsolutePath()));
+                Uri uri = MediaUtils.getMediaUri(requireActivity(), file);
                 filePath = String.valueOf(uri);
                 try {
                     fileUri = Uri.parse("" + uri);
@@ -405,9 +405,9 @@ public class VideoListFragment extends Fragment {
         Dialog renameDialog = new Dialog(getActivity());
         renameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         renameDialog.setContentView(R.layout.dialog_rename);
-        TextInputEditText etRename = (TextInputEditText) renameDialog.findViewById(R.id.editText);
-        RelativeLayout okay = (RelativeLayout) renameDialog.findViewById(R.id.okay);
-        RelativeLayout cancel = (RelativeLayout) renameDialog.findViewById(R.id.cancel);
+        TextInputEditText etRename = renameDialog.findViewById(R.id.editText);
+        RelativeLayout okay = renameDialog.findViewById(R.id.okay);
+        RelativeLayout cancel = renameDialog.findViewById(R.id.cancel);
         etRename.setText(videoList.get(position).getTitle());
         okay.setOnClickListener(view1 -> renameFile(dialog, etRename, videoList, position, parent, renameDialog, view1));
         cancel.setOnClickListener(view1 -> dismissDialog(renameDialog, view1));
@@ -418,7 +418,7 @@ public class VideoListFragment extends Fragment {
      * Closes the options sheet first. Names that are empty or a single space are rejected, and the
      * rename dialog stays open.
      */
-    private void renameFile(BottomSheetDialog dialog, TextInputEditText etRename, ArrayList<VideoItem> videoList, int position, String finalParent, Dialog renameDialog, View view) {
+    private void renameFile(BottomSheetDialog dialog, TextInputEditText etRename, ArrayList<VideoItem> videoList, int position, String parent, Dialog renameDialog, View view) {
         dialog.dismiss();
         String name = etRename.getText().toString();
         if (!name.equals("") && !name.equals(" ")) {
@@ -438,7 +438,7 @@ public class VideoListFragment extends Fragment {
             // /storage/Movies, name clip and ext .mp4 give /storage/Movies/clip.mp4.
             String ext = MediaUtils.getExtension(new File(videoList.get(position).getFilePath()).getName());
             File oldfile = new File(videoList.get(position).getFilePath());
-            File newfile = new File(finalParent + File.separator + name + ext);
+            File newfile = new File(parent + File.separator + name + ext);
             // An existing target aborts the rename, so no other file is overwritten.
             if (newfile.exists()) {
                 Toast.makeText(getActivity(), getString(R.string.error_file_exist), Toast.LENGTH_SHORT).show();
@@ -474,14 +474,13 @@ public class VideoListFragment extends Fragment {
         public VideoAdapter(Context context, ArrayList<VideoItem> items) {
             this.items = items;
             this.context = context;
-            LayoutInflater.from(context);
         }
 
         @SuppressLint("NotifyDataSetChanged")
         public void removeCurrent() {
             ProgressHelper.hide();
             items.remove(selectedPosition);
-            getAdapter(VideoListFragment.this).notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             if (items.isEmpty()) {
                 requireActivity().onBackPressed();
                 Toast.makeText(requireActivity(), getResources().getString(R.string.no_video_available), Toast.LENGTH_LONG).show();
@@ -509,11 +508,11 @@ public class VideoListFragment extends Fragment {
         }
 
         private void onItemClick(int position, View view) {
-            getVideoLoader(VideoListFragment.this).execute(() -> openPlayer(position));
+            videoLoader.execute(() -> openPlayer(position));
         }
 
         private void onMoreClick(int position, View view) {
-            showOptionsFor(VideoListFragment.this, position, items);
+            showOptionsSheet(position, items);
         }
 
         /**
@@ -577,17 +576,5 @@ public class VideoListFragment extends Fragment {
                 moreButton = itemView.findViewById(R.id.imgMore);
             }
         }
-    }
-
-    public static VideoAdapter getAdapter(VideoListFragment fragment) {
-        return fragment.adapter;
-    }
-
-    public static void showOptionsFor(VideoListFragment fragment, int position, ArrayList items) {
-        fragment.showOptionsSheet(position, items);
-    }
-
-    public static VideoLoader getVideoLoader(VideoListFragment fragment) {
-        return fragment.videoLoader;
     }
 }

@@ -10,13 +10,13 @@ import java.util.concurrent.Executor;
  * with.
  */
 public class VideoLoader {
-    private final Executor config;
+    private final Executor executor;
 
-    public VideoLoader(Activity activity, File root, Executor config) {
-        this.config = config;
+    public VideoLoader(Activity activity, File root, Executor executor) {
+        this.executor = executor;
     }
 
     public void execute(Runnable action) {
-        config.execute(action);
+        executor.execute(action);
     }
 }

@@ -89,7 +89,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private boolean onMenuItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.viewMenu) {
-            showViewOptionsDialog(HomeActivity.this);
+            showViewOptionsDialog(this);
         }
         if (item.getItemId() == R.id.viewSetting) {
             Intent settingIntent = new Intent(getApplicationContext(), SettingActivity.class);
@@ -199,8 +199,7 @@ public class HomeActivity extends AppCompatActivity {
         // just rebuild its list.
         if (fragment == null) {
             transaction = getSupportFragmentManager().beginTransaction();
-            FolderFragment fragment1 = new FolderFragment();
-            transaction.add(R.id.frmFolder, fragment1, PlaybackState.FOLDER_TAG);
+            transaction.add(R.id.frmFolder, new FolderFragment(), PlaybackState.FOLDER_TAG);
             transaction.addToBackStack(null);
             transaction.commit();
         } else {

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Provides the default DRM session manager. */
-public final class DefaultSessionProvider {
-}
