@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -10,10 +9,6 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class AppConfigHolder {
     public static final AtomicReference<AppConfig> primaryConfig = new AtomicReference<>();
     public static final AtomicReference<SecondaryConfig> secondaryConfig = new AtomicReference<>();
-
-    static {
-        new AtomicBoolean();
-    }
 
     public static AppConfig getPrimaryConfig() {
         return primaryConfig.get();

@@ -31,10 +31,8 @@ public final class ClosedCaptionReader {
             if (!"application/cea-608".equals(mimeType) && !"application/cea-708".equals(mimeType)) {
                 valid = false;
             }
-            // String.valueOf turns a null type into "null"; only an empty type gets the message
-            // without a suffix.
-            String mimeText = String.valueOf(mimeType);
-            com.google.android.gms.internal.ads.jo.e(valid, mimeText.length() != 0 ? "Invalid closed caption mime type provided: ".concat(mimeText) : new String("Invalid closed caption mime type provided: "));
+            // A null type is shown as "null".
+            com.google.android.gms.internal.ads.jo.e(valid, "Invalid closed caption mime type provided: " + mimeType);
             String id = channelFormat.id;
             // Formats without an id fall back to the id from trackIds.
             if (id == null) {

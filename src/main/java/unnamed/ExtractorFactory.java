@@ -12,7 +12,6 @@ public final class ExtractorFactory implements ExtractorsFactory {
         // Always returns a one-element array holding a new g built with argument 0, so every call
         // yields a fresh extractor instance.
         com.google.android.gms.internal.ads.z90[] extractors = new com.google.android.gms.internal.ads.z90[1];
-        ExtractorsFactory factory = com.google.android.gms.internal.ads.g.q;
         extractors[0] = new com.google.android.gms.internal.ads.g(0);
         return extractors;
     }

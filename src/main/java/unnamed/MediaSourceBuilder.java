@@ -11,10 +11,8 @@ public final class MediaSourceBuilder implements MediaSourceProvider {
     public int intervalBytes;
 
     public MediaSourceBuilder(StreamFactory streamFactory, ParserFactory parserFactory) {
-        ParserProvider provider = new ParserProvider(parserFactory);
         this.streamFactory = streamFactory;
-        this.parserProvider = provider;
-        new DefaultSessionProvider();
+        this.parserProvider = new ParserProvider(parserFactory);
         this.retryPolicy = new RetryPolicy(-1);
         // Default interval is 1 MiB (1024 × 1024 bytes).
         this.intervalBytes = 1048576;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Parcelable;
-
 import com.google.android.gms.ads.internal.zzt;
 
 import java.io.DataOutputStream;
@@ -24,7 +22,6 @@ public final class ParcelPipeWriter implements Runnable {
 
     @Override
     public final void run() {
-        Parcelable.Creator<LargeParcel> creator = LargeParcel.CREATOR;
         DataOutputStream dataOutputStream = null;
         try {
             dataOutputStream = new DataOutputStream(this.output);
