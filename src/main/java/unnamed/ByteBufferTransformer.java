@@ -12,8 +12,8 @@ import java.nio.ByteBuffer;
 public class ByteBufferTransformer implements ResourceTranscoder<GifDrawable, byte[]> {
     @Override
     public Resource<byte[]> transcode(Resource<GifDrawable> toTransform, Options options) {
-        GifDrawable imageType = toTransform.get();
-        ByteBuffer byteBuffer = imageType.getBuffer();
+        GifDrawable gifDrawable = toTransform.get();
+        ByteBuffer byteBuffer = gifDrawable.getBuffer();
         byte[] bytes = ByteBufferUtil.toBytes(byteBuffer);
         return new BytesResource(bytes);
     }
