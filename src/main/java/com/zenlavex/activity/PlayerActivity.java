@@ -225,17 +225,19 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
                 mediaPlayer.addSlave(IMedia.Slave.Type.Subtitle, data, false);
                 new Handler().postDelayed(this::finishSubtitleAddFeedback, 8000);
             } else {
-                PlaybackState.subtitleLoading = false;
-                binding.progressLayout.setVisibility(View.GONE);
-                mediaPlayer.play();
-                Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                abandonSubtitleAdd();
             }
         } else {
-            PlaybackState.subtitleLoading = false;
-            binding.progressLayout.setVisibility(View.GONE);
-            mediaPlayer.play();
-            Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+            abandonSubtitleAdd();
         }
+    }
+
+    /** Clears the loading state, resumes playback and reports that the subtitle was not added. */
+    private void abandonSubtitleAdd() {
+        PlaybackState.subtitleLoading = false;
+        binding.progressLayout.setVisibility(View.GONE);
+        mediaPlayer.play();
+        Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
     }
 
     public void openSubtitlePicker() {
@@ -881,12 +883,10 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
 
                         controller.disablePreviousButton();
 
-                        // The old player is paused, its views detached and it is released
+                        // The old player is paused and released (which detaches its views)
                         // before initPlayer creates a new LibVLC and player for the new path.
                         // startPlayer then attaches views again.
                         pauseIfPlaying();
-
-                        mediaPlayer.getVLCVout().detachViews();
 
                         releasePlayer();
 
@@ -934,8 +934,6 @@ public class PlayerActivity extends AppCompatActivity implements MediaPlayer.OnC
                             controller.enableNextButton();
 
                             pauseIfPlaying();
-
-                            mediaPlayer.getVLCVout().detachViews();
 
                             releasePlayer();
 
